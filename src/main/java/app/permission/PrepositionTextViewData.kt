@@ -1,0 +1,20 @@
+package app.permission
+
+import android.graphics.Typeface
+import android.view.ViewGroup
+import java.io.Serializable
+
+/**
+ *Description : 授权前显示对话框TextView的样式封装
+ */
+data class PrepositionTextViewData(
+    //字体大小
+    val textSize: Float,
+    //权限原因弹框字体颜色
+    val textColor: String,
+    //权限原因弹框背景
+    val bgResource: Int = -1,
+    //权限原因一的字体样式
+    val typeface: Typeface? = null,
+    val layoutParams: ViewGroup.LayoutParams? = null
+) : Serializable

@@ -1,0 +1,55 @@
+package cn.vellavex.ttlib.http.retrofit.observer;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Base observer that can also act as a LifecycleOwner by handing lifecycle queries to the owner
+ * given at construction. Every callback is empty, so subclasses override only what they need.
+ */
+public abstract class RootObserver<T> implements Observer<T>, LifecycleOwner {
+    private static final String TAG = "RootObserver";
+    private LifecycleOwner owner;
+
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        // Owner is set only by the one-argument constructor, so this works only on instances built
+        // with a LifecycleOwner.
+        return owner.getLifecycle();
+    }
+
+    public RootObserver(LifecycleOwner owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Leaves owner null, so getLifecycle must not be called on observers created this way.
+     */
+    public RootObserver() {
+    }
+
+    @Override
+    public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
+
+    }
+
+    @Override
+    public void onNext(@NonNull T t) {
+
+    }
+
+    @Override
+    public void onError(@NonNull Throwable e) {
+        new StringBuilder().append("onError: ").append(e.getMessage());
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

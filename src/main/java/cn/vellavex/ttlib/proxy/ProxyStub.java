@@ -1,0 +1,7 @@
+package cn.vellavex.ttlib.proxy;
+
+/**
+ * Has no members or behaviour of its own.
+ */
+public class ProxyStub {
+}

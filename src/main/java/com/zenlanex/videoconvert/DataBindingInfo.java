@@ -1,0 +1,7 @@
+package com.zenlanex.videoconvert;
+
+import androidx.databinding.BindingBuildInfo;
+
+@BindingBuildInfo
+public class DataBindingInfo {
+}
