@@ -10,6 +10,7 @@ import com.zenlanex.videoconvert.model.AudioUrl
 import com.zenlanex.videoconvert.model.MarkInfo
 import com.zenlanex.videoconvert.model.MeetingModel
 import com.zenlanex.videoconvert.model.RecorderInfo
+import com.zenlanex.videoconvert.model.TranslateInfo
 import com.zenlanex.videoconvert.model.WordModel
 import com.zenlanex.videoconvert.ui.SplashActivity
 import com.zenlanex.videoconvert.wxapi.WXEntryActivity
@@ -87,6 +88,7 @@ class MyApplication : BaseApplication() {
         classList.add(AudioTransModel::class.java.name)
         classList.add(MeetingModel::class.java.name)
         classList.add(WordModel::class.java.name)
+        classList.add(TranslateInfo::class.java.name)
 
 
         DatabaseManager.init(this, "clips", 2, classList)
