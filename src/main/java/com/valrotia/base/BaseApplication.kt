@@ -8,15 +8,15 @@ import android.app.Application
  */
 abstract class BaseApplication : RootApp(){
     companion object{
-        lateinit var instance:Application
+        lateinit var instance2:Application
     }
 
     /**
-     * Assigned at construction, before onCreate; reading instance before that throws
+     * Assigned at construction, before onCreate; reading instance2 before that throws
      * UninitializedPropertyAccessException.
      */
     init {
-        instance = this
+        instance2 = this
     }
 
     override fun onCreate() {

@@ -23,19 +23,19 @@ object UserSettings {
 
     var isVipFreeEmpty by SharedPreferencesDelegate(true, "isVipFreeEmpty")
 
-    var isVipFreeDanRu by SharedPreferencesDelegate(true, "isVipFreeEmpty")
+    var isVipFreeDanRu by SharedPreferencesDelegate(true, "isVipFreeDanRu")
 
-    var isVipFreeMix by SharedPreferencesDelegate(true, "isVipFreeEmpty")
+    var isVipFreeMix by SharedPreferencesDelegate(true, "isVipFreeMix")
 
-    var isVipFreeSpeed by SharedPreferencesDelegate(true, "isVipFreeEmpty")
+    var isVipFreeSpeed by SharedPreferencesDelegate(true, "isVipFreeSpeed")
 
-    var isVipFreeClip by SharedPreferencesDelegate(true, "isVipFreeEmpty")
+    var isVipFreeClip by SharedPreferencesDelegate(true, "isVipFreeClip")
 
-    var isVipFreeTiqu by SharedPreferencesDelegate(true, "isVipFreeEmpty")
+    var isVipFreeTiqu by SharedPreferencesDelegate(true, "isVipFreeTiqu")
 
-    var isVipFreePinJie by SharedPreferencesDelegate(true, "isVipFreeEmpty")
+    var isVipFreePinJie by SharedPreferencesDelegate(true, "isVipFreePinJie")
 
-    var isVipFreeToText by SharedPreferencesDelegate(true, "isVipFreeEmpty")
+    var isVipFreeToText by SharedPreferencesDelegate(true, "isVipFreeToText")
 
     /**
      * Holds a String, not a Boolean; empty until set.
@@ -80,4 +80,30 @@ object UserSettings {
     //广告配置数据
     var dataAdvertAppSet by SharedPreferencesDelegate("", "dataAdvertAppSet")
 
+    // The names callers use for the members above.
+    val isLoggedIn get() = isLogin
+    fun setLoggedIn(loggedIn: Boolean) { isLogin = loggedIn }
+    fun isVip3() = isVip
+    @JvmName("saveVip") fun setVip(vip: Boolean) { isVip = vip }
+    fun isFirstFlag() = isFirst
+    fun setFirstFlag(first: Boolean) { isFirst = first }
+    fun isSwitchFlag() = isSwitch
+    fun setSwitchFlag(switch: Boolean) { isSwitch = switch }
+    fun getToken2() = token
+    @JvmName("saveToken") fun setToken(value: String) { token = value }
+    fun getUserId() = userid
+    fun setUserId(id: String) { userid = id }
+    @JvmName("saveUserType") fun setUserType(type: String) { userType = type }
+    @JvmName("saveUserName") fun setUserName(name: String) { userName = name }
+    @JvmName("saveUserImgUrl") fun setUserImgUrl(url: String) { userImgUrl = url }
+    fun getUserDeviceId2() = userDeviceId
+    fun getOutTimeVip2() = outTimeVip
+    fun getPayType() = isPayType
+    fun getDataAdvertAppSet2() = dataAdvertAppSet
+    fun isVipFreeClip2() = isVipFreeClip
+    fun isVipFreeMix2() = isVipFreeMix
+    fun isVipFreeTiqu2() = isVipFreeTiqu
+    fun isVipFreeDanRu2() = isVipFreeDanRu
+    fun isVipFreeSpeed2() = isVipFreeSpeed
+    fun isWordVipFreeSave2() = isWordVipFreeSave
 }

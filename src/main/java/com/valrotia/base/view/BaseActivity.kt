@@ -11,6 +11,8 @@ import com.valrotia.base.util.BundleUtil
 abstract class BaseActivity<V : ViewDataBinding> : AppCompatActivity() {
     var binding: V? = null
 
+    @JvmName("bindingOf") fun getBinding() = binding
+
     abstract fun getLayoutId(): Int
 
     abstract fun initData()

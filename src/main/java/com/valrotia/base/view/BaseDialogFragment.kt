@@ -19,6 +19,8 @@ import com.valrotia.base.util.dpToPx
 abstract class BaseDialogFragment<V : ViewDataBinding> : DialogFragment() {
     lateinit var binding: V
 
+    @JvmName("bindingOf") fun getBinding() = binding
+
     @LayoutRes
     abstract fun getLayoutId(): Int
 

@@ -14,6 +14,8 @@ import com.valrotia.base.util.ignore
 
 abstract class BaseNoNetFragment<V : ViewDataBinding> : Fragment() {
     var binding: V? = null
+
+    @JvmName("bindingOf") fun getBinding() = binding
     var isViewCreated = false            // 页面的视图是否已初始化
     var isDataLoaded = false             // 页面的数据是否已加载
     var isCurrentFragmentVisible = false // 此fragment是否可见

@@ -36,7 +36,7 @@ abstract class BaseMvvmViewModel<MODEL : BaseMvvmModel<*, *>, DATA> : ViewModel(
         message.postValue(errorType ?: "")
     }
 
-    override fun onSuccess(model: BaseMvvmModel<*, *>, data: List<DATA>?) {
+    override fun onSuccess(model: BaseMvvmModel<*, *>, data: List<DATA>) {
         // Only results of this view model's own model are published
         if (model === this.model && data != null) {
             this.data.postValue(data)

@@ -83,7 +83,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
 
     private fun requestAppInfo() {
         ignore("getInfo")
-        if (UserSettings.isLoggedIn()) {
+        if (UserSettings.isLoggedIn) {
             CoroutineScope(Dispatchers.IO).launch {
                 UserHttpApiTool.info(GetInfoCallback)
             }

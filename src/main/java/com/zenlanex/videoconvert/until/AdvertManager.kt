@@ -30,27 +30,27 @@ object AdvertManager {
             ignore("serverUrl:$serverUrl")
             val app_name =
                 getAppContext().resources.getString(R.string.app_name)
-            var user_id = UserSettings.userId
-            val device_id = UserSettings.userDeviceId2
+            var user_id = UserSettings.userid
+            val device_id = UserSettings.userDeviceId
             // A logged-in id is copied to newUserId, so after logout the guest branch reuses it.
             if (UserSettings.isLoggedIn) {
-                UserSettings.newUserId = user_id
+                UserSettings.newUserid = user_id
             } else {
                 // Guests get a stored id, created from the current time when missing
-                user_id = UserSettings.newUserId
+                user_id = UserSettings.newUserid
                 // Treats the literal text "null" like an empty id.
                 if (user_id == "null" || user_id.isEmpty()) {
                     user_id = System.currentTimeMillis().toString()
                 }
-                UserSettings.newUserId = user_id
+                UserSettings.newUserid = user_id
             }
             var avatar = "https://resource.chat-service.example/chat/imgs/ic_yonghu.png"
             var nickname = "游客"
             // Logged-in users replace the guest avatar and nickname with their own.
             if (UserSettings.isLoggedIn) {
-                user_id = UserSettings.userId
-                avatar = UserSettings.userImgUrl2
-                nickname = UserSettings.userName2
+                user_id = UserSettings.userid
+                avatar = UserSettings.userImgUrl
+                nickname = UserSettings.userName
             }
 
             val android_req_permission = "1"
@@ -71,6 +71,6 @@ object AdvertManager {
         ignore("setAdvertAppSet:$appSet")
         advertAppSet = appSet
         UserSettings.dataAdvertAppSet = Gson().toJson(advertAppSet).toString()
-        UserSettings.payType = appSet.f_PayChannel
+        UserSettings.isPayType = appSet.F_PayChannel
     }
 }

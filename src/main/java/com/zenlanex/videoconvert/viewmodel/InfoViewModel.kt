@@ -114,11 +114,11 @@ class InfoViewModel:BaseMvvmViewModel<VipGoodsModel,PublicVipData>() {
      */
     fun pay(payType: Int, goodsId: Long) {
         val reqData = PublicApiConst.baseHaMap
-        reqData["token"] = UserSettings.token2
-        reqData["userId"] = UserSettings.userId
+        reqData["token"] = UserSettings.token
+        reqData["userId"] = UserSettings.userid
         reqData["goodsId"] = goodsId
         reqData["payType"] = payType
-        reqData["name"] = UserSettings.userName2
+        reqData["name"] = UserSettings.userName
         // payType 2 goes through Alipay, any other type through WeChat Pay
         if (payType == 2) {
             launchPayAli(PublicApiConst.getRequestBody(reqData))

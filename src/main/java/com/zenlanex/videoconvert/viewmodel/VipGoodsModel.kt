@@ -12,9 +12,9 @@ import kotlinx.coroutines.CoroutineScope
  * Loads the same tokenless goods request as loadVipGoods and delivers the result through the base
  * listener.
  */
-class VipGoodsModel(viewModelScope: CoroutineScope, iBaseModelListener: IBaseModelListener<List<PublicVipData>>) : BaseMvvmModel<List<PublicVipData>>(viewModelScope, iBaseModelListener){
+class VipGoodsModel(viewModelScope: CoroutineScope, iBaseModelListener: IBaseModelListener<List<PublicVipData>>) : BaseMvvmModel<List<PublicVipData>, List<PublicVipData>>(viewModelScope, iBaseModelListener){
     override fun onError(msg: String?) {
-        onFailure(msg)
+        onError2(msg)
     }
 
     override suspend fun fetchData() {
@@ -25,13 +25,13 @@ class VipGoodsModel(viewModelScope: CoroutineScope, iBaseModelListener: IBaseMod
             .getVipGoods(PublicApiConst.getRequestBody(reqData))
             .enqueue(PublicRequsetCallBack({
                 // An empty list is treated as a failure and never reaches onSuccessNet.
-                if (it.isNotEmpty()) onSuccessNet(it) else {
+                if (it.isNotEmpty()) onSuccess(it) else {
                     onError("获取商品信息是0")
                 }
             }){ onError(it) })
     }
 
-    override fun onSuccessNet(t: List<PublicVipData>) {
+    override fun onSuccess(t: List<PublicVipData>) {
         onSuccess(t,t)
     }
 }

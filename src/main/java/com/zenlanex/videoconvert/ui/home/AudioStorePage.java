@@ -225,7 +225,7 @@ public class AudioStorePage extends VbBaseActivity<AcAudioStoreBinding> {
             case "type_audio_text":
                 // Needs VIP3 or the free allowance, and clears the free-to-text flag before
                 // opening the page.
-                if (UserSettings.INSTANCE.isVip3() || UserSettings.INSTANCE.isWordVipFreeFloat2()) {
+                if (UserSettings.INSTANCE.isVip3() || UserSettings.INSTANCE.isVipFreeToText()) {
                     UserSettings.INSTANCE.setVipFreeToText(false);
                     Intent intent = new Intent(AudioStorePage.this, AudioTextActivity.class);
                     intent.putExtra("source_path", selectedAudios.get(0).getUrl());

@@ -136,13 +136,13 @@ class MyActivity : BaseActivity<FragmentMyBinding>() {
         getBinding()?.apply {
             // 更新头像和用户名
             Glide.with(this@MyActivity)
-                .load(UserSettings.getUserImgUrl2)
+                .load(UserSettings.userImgUrl)
                 .placeholder(R.mipmap.ic_logo)
                 .into(ivTouXiang)
 
             // An empty user name is shown as the guest label.
-            tvName.text = if (UserSettings.getUserName2 == "") "游客账户"
-            else UserSettings.getUserName2
+            tvName.text = if (UserSettings.userName == "") "游客账户"
+            else UserSettings.userName
 
             // 更新按钮可见性和详细信息
             tvTuiLogin.visibility = if (UserSettings.isLoggedIn) View.VISIBLE else View.INVISIBLE
@@ -150,11 +150,11 @@ class MyActivity : BaseActivity<FragmentMyBinding>() {
             // Logged out shows the login hint. Logged in without VIP shows the upgrade prompt. VIP
             // shows the expiry date, except "9999-01-01", which is shown as permanent.
             tvDetail.text = if (UserSettings.isLoggedIn) {
-                if (UserSettings.isVip3) {
-                    "会员期限：" + if (UserSettings.getOutTimeVip2 == "9999-01-01") {
+                if (UserSettings.isVip) {
+                    "会员期限：" + if (UserSettings.outTimeVip == "9999-01-01") {
                         "永久"
                     } else {
-                        UserSettings.getOutTimeVip2
+                        UserSettings.outTimeVip
                     }
                 } else {
                     "开通会员享特权"

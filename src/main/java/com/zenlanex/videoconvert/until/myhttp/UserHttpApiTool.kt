@@ -29,7 +29,7 @@ object UserHttpApiTool {
     private fun saveUserInfo(data: LoginData) {
         // A null expiry is stored as "". It is written before the VIP flag, which is derived
         // through UserSettings.getOutTimeVip2() rather than from data.
-        UserSettings.setOutTimeVip(data.vipExpireDate?:"")
+        UserSettings.outTimeVip = data.vipExpireDate?:""
         UserSettings.setLoggedIn(true)
         UserSettings.setVip(isDateInFuture(UserSettings.getOutTimeVip2()))
         UserSettings.setToken(data.token)
