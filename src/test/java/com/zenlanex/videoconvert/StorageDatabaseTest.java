@@ -3,7 +3,10 @@ package com.zenlanex.videoconvert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.ContentValues;
+
+import com.valrotia.base.BaseApplication;
 
 import com.zenlanex.videoconvert.model.AudioTransModel;
 import com.zenlanex.videoconvert.model.AudioUrl;
@@ -12,6 +15,7 @@ import com.zenlanex.videoconvert.model.MeetingModel;
 import com.zenlanex.videoconvert.model.RecorderInfo;
 import com.zenlanex.videoconvert.model.TranslateInfo;
 import com.zenlanex.videoconvert.model.WordModel;
+import com.zenlanex.videoconvert.word.HintWordSeeder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,10 +23,12 @@ import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import db.DatabaseManager;
 
@@ -90,5 +96,20 @@ public class StorageDatabaseTest {
         List<WordModel> left = LitePal.findAll(WordModel.class);
         assertEquals(1, left.size());
         assertEquals("a", left.get(0).getTitle());
+    }
+
+    @Test
+    public void sampleScriptsAreSeededOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        BaseApplication.instance2 = app;
+        HintWordSeeder.seedHintWords(app);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        HintWordSeeder.seedHintWords(app);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        List<WordModel> scripts = LitePal.findAll(WordModel.class);
+        assertEquals(4, scripts.size());
+        assertEquals("聊天会让你的情绪逐渐变好", scripts.get(0).getTitle());
+        assertEquals("如何使用提词器？", scripts.get(3).getTitle());
+        assertEquals(30, scripts.get(3).getTxt_size());
     }
 }
