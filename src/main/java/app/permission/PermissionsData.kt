@@ -22,4 +22,14 @@ data class PermissionsData(
     val isRefuseShowDialog: Boolean = true,
     //拒绝后弹框样式封装实体
     val refuseTextViewData: RefuseTextViewData? = null
-) : Serializable
+) : Serializable {
+    // The names the permission dialogs read.
+    val descriptionValue get() = description
+    val permissionsListValue get() = permissionsList
+    val separateShowDialogValue get() = separateShowDialog
+    val separateTextViewDataValue get() = separateTextViewData
+    val isPrepositionShowDialogValue get() = isPrepositionShowDialog
+    val prepositionTextViewDataValue get() = prepositionTextViewData
+    val isRefuseShowDialogValue get() = isRefuseShowDialog
+    val refuseTextViewDataValue get() = refuseTextViewData
+}

@@ -17,4 +17,11 @@ data class PrepositionTextViewData(
     //权限原因一的字体样式
     val typeface: Typeface? = null,
     val layoutParams: ViewGroup.LayoutParams? = null
-) : Serializable
+) : Serializable {
+    // The names the permission dialogs read.
+    val textSizeValue get() = textSize
+    val textColorValue get() = textColor
+    val bgResourceValue get() = bgResource
+    val typefaceValue get() = typeface
+    val layoutParamsValue get() = layoutParams
+}

@@ -35,4 +35,16 @@ data class RefuseTextViewData(
     //内容字体的样式
     val typeface: Typeface? = null,
     val layoutParams: ViewGroup.LayoutParams? = null
-) : Serializable
+) : Serializable {
+    // The names the permission dialogs read.
+    val textSizeValue get() = textSize
+    val dialogBgResourceValue get() = dialogBgResource
+    val dialogGravityValue get() = dialogGravity
+    val textTitleColorValue get() = textTitleColor
+    val textContentColorValue get() = textContentColor
+    val textOkColorValue get() = textOkColor
+    val textOkResourceValue get() = textOkResource
+    val textBreakColorValue get() = textBreakColor
+    val textBreakResourceValue get() = textBreakResource
+    val typefaceValue get() = typeface
+}

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import data.PermissionsData
+import app.permission.PermissionsData
 import permission.dialog.PermissionDeniedDialog
 import permission.dialog.PermissionDescriptionDialog
 import permission.dialog.PermissionHintDialog

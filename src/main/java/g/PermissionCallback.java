@@ -1,0 +1,7 @@
+package g;
+
+/**
+ * permission.PermissionCallback under this package's name.
+ */
+public interface PermissionCallback extends permission.PermissionCallback {
+}

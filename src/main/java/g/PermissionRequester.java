@@ -1,0 +1,7 @@
+package g;
+
+/**
+ * permission.PermissionRequester under this package's name.
+ */
+public class PermissionRequester extends permission.PermissionRequester {
+}

@@ -1,0 +1,6 @@
+package permission
+
+// The permission builder under the names its callers use.
+typealias PermissionHelper = PermissionRequester
+typealias PermissionTip = PermissionRequester
+typealias PermissionUtil = PermissionRequester

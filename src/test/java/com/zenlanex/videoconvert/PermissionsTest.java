@@ -1,0 +1,102 @@
+package com.zenlanex.videoconvert;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
+
+import cn.torretia.permissions.R;
+import cn.torretia.permissions.ui.PermissionsActivity;
+import kotlin.Unit;
+import permission.PermissionRequester;
+
+@RunWith(RobolectricTestRunner.class)
+public class PermissionsTest {
+
+    private static final String[] CAMERA = {Manifest.permission.CAMERA};
+    private AppCompatActivity host;
+    private Boolean result;
+    private ActivityController<PermissionsActivity> flow;
+
+    @Before
+    public void setUp() {
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    /** The flow the builder starts, up to the system request. */
+    private ActivityController<PermissionsActivity> startedFlow() {
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(PermissionsActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<PermissionsActivity> flow = Robolectric.buildActivity(PermissionsActivity.class, started).setup();
+        assertEquals(CAMERA[0], shadowOf(flow.get()).getLastRequestedPermission().requestedPermissions[0]);
+        return flow;
+    }
+
+    private Dialog deniedDialog() {
+        PermissionRequester.create().setPermissions("拍摄视频", Collections.singletonList(CAMERA[0])).build()
+                .request(host, granted -> { result = granted; return Unit.INSTANCE; });
+        flow = startedFlow();
+        flow.get().onRequestPermissionsResult(1, CAMERA, new int[]{PackageManager.PERMISSION_DENIED});
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(R.id.tvContent)).getText().toString().contains("拍摄视频"));
+        assertNull(result);
+        return dialog;
+    }
+
+    @Test
+    public void grantedRequestCallsOnGranted() {
+        boolean[] granted = {false};
+        PermissionRequester.request(host.getSupportFragmentManager(), () -> granted[0] = true, CAMERA);
+        ShadowLooper.idleMainLooper();
+        ActivityController<PermissionsActivity> flow = startedFlow();
+        TextView explanation = ShadowDialog.getLatestDialog().findViewById(R.id.tvPreposition);
+        assertTrue(explanation.getText().toString().startsWith("权限说明"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
+        flow.get().onRequestPermissionsResult(1, CAMERA, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(granted[0]);
+        assertTrue(flow.get().isFinishing());
+    }
+
+    @Test
+    public void deniedRequestAnswersFalse() {
+        Dialog dialog = deniedDialog();
+        dialog.findViewById(R.id.tvBreak).performClick();
+        assertEquals(false, result);
+    }
+
+    @Test
+    public void deniedDialogOpensTheAppSettingsPage() {
+        Dialog dialog = deniedDialog();
+        dialog.findViewById(R.id.tvOk).performClick();
+        Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:com.zenlanex.videoconvert", settings.getDataString());
+        assertNull(result);
+        // Back from settings with the permission on: the flow re-checks and answers true.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
+        flow.pause().resume();
+        assertEquals(true, result);
+    }
+}
