@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import log.DebugLog;
+import logging.DebugLog;
 
 /**
  * Grid adapter for picking media files. The selection limit counts both files picked here and

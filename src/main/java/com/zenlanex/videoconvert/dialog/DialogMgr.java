@@ -299,7 +299,7 @@ public class DialogMgr {
                 return;
             }
             // For "clip" and endString "mp3", this checks SAVE_DIR/clip.mp3.
-            String filePath = AppConfig.SAVE_DIR + File.separator+ text + "." + endString;
+            String filePath = AppConfig.AUDIO_DIR + File.separator+ text + "." + endString;
             File file = new File(filePath);
             if (file.exists()) {
                 ErrorLogger.show(context.getApplicationContext(),"该名称已经存在，请重新输入");

@@ -161,7 +161,7 @@ class MyOpusFragment : BaseNoNetFragment<FrAudioWorksBinding>() {
         CoroutineScope(Dispatchers.IO).launch {
 
             val audioListCut =
-                FileUtils.queryAudiosSorted(requireActivity(), AppConfig.AUDIO_WORKS_DIR + File.separator, isDesc)
+                FileUtils.queryAudiosSorted(requireActivity(), AppConfig.MEDIA_ROOT_DIR + File.separator, isDesc)
             allAudioList.clear()
             allAudioList.addAll(audioListCut!!)
 
@@ -370,7 +370,7 @@ class MyOpusFragment : BaseNoNetFragment<FrAudioWorksBinding>() {
         CoroutineScope(Dispatchers.IO).launch {
 
             val audioListCut =
-                FileUtils.queryAudiosSorted(requireActivity(), AppConfig.AUDIO_WORKS_DIR + File.separator, isDesc)
+                FileUtils.queryAudiosSorted(requireActivity(), AppConfig.MEDIA_ROOT_DIR + File.separator, isDesc)
             allAudioList.clear()
             allAudioList.addAll(audioListCut!!)
 

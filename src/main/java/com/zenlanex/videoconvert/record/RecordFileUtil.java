@@ -15,8 +15,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-import e2.PathConfig;
-import k2.DebugLog;
+import config.PathConfig;
+import logging.DebugLog;
 
 /**
  * Builds recording paths and lists audio files. The path methods create a missing directory, but a
@@ -70,7 +70,7 @@ public class RecordFileUtil {
     }
 
     /**
-     * Works like getWavDirFilePath, but the base is AppConfig.wavOutputPath, and a separator is
+     * Works like getWavDirFilePath, but the base is AppConfig.recordDirectory, and a separator is
      * added here.
      */
     public static String getWavFilePath(String fileName) {
@@ -84,7 +84,7 @@ public class RecordFileUtil {
             if (!fileName.endsWith(".wav")) {
                 fileName = fileName + ".wav";
             }
-            String fileBasePath = AppConfig.wavOutputPath + File.separator;
+            String fileBasePath = AppConfig.recordDirectory + File.separator;
             new StringBuilder().append("getWavFileAbsolutePath(),fileBasePath = ").append(fileBasePath);
             File file = new File(fileBasePath);
             if (!file.exists()) {

@@ -21,7 +21,7 @@ import com.zenlanex.videoconvert.fragment.MyOpusFragment
 import com.zenlanex.videoconvert.fragment.ToolFragment
 import com.zenlanex.videoconvert.ui.my.VipActivity
 import com.zenlanex.videoconvert.until.FragmentNameBus
-import logger.DebugLog
+import logging.DebugLog
 import model.PolicyUpdateModel
 
 /**

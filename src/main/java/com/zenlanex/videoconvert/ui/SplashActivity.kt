@@ -30,7 +30,7 @@ import com.zenlanex.videoconvert.until.myhttp.UserHttpApiTool
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logger.DebugLog
+import logging.DebugLog
 import model.FreeTimeModel
 import org.litepal.LitePal
 import sdk.SdkInitializer

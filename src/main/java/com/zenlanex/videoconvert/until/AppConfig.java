@@ -33,6 +33,8 @@ public class AppConfig {
     public static String CUT_DIR = MEDIA_ROOT_DIR + "/cut";
     public static String BLANK_DIR = MEDIA_ROOT_DIR + "/blank";
     public static String ACCOMPANY_DIR = MEDIA_ROOT_DIR + "/accompany";
+    // The recorder saves here and the recordings tab lists this folder.
+    public static String recordDirectory = MEDIA_ROOT_DIR + "/record";
     /**
      * MEDIA_ROOT_PATH copies the root string at load time. It does not track later changes to
      * MEDIA_ROOT_DIR.

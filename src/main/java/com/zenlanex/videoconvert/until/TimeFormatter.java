@@ -666,6 +666,14 @@ public class TimeFormatter
         }
     }
 
+    /**
+     * The name the audio pages use for formatClock.
+     */
+    public static String formatTime(long time)
+    {
+        return formatClock(time);
+    }
+
     private static Calendar getCalendarAtDayStart(long millis)
     {
         Calendar calendar = Calendar.getInstance();

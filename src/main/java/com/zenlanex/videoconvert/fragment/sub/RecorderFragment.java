@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Lists recordings from AppConfig.recordPath with the same pick limits and tap-to-preview
+ * Lists recordings from AppConfig.recordDirectory with the same pick limits and tap-to-preview
  * behaviour as MediaFragment, but loads them on the calling thread.
  */
 public class RecorderFragment extends VbBaseFragment<FrAudioRecorderBinding> {
@@ -55,7 +55,7 @@ public class RecorderFragment extends VbBaseFragment<FrAudioRecorderBinding> {
 
             // The query is synchronous, so the adapter can be built and bound right here without
             // runOnUiThread.
-            mAudioList.addAll(FileUtils.queryRecordings(mContext, AppConfig.recordPath));
+            mAudioList.addAll(FileUtils.queryRecordings(mContext, AppConfig.recordDirectory));
             if (mAdapter == null) {
                 mAdapter = new MediaItemAdapter(R.layout.adapter_audio_item, mAudioList);
                 mAdapter.setOnItemChildClickListener((adapter, view, position) -> {

@@ -79,7 +79,7 @@ public class AudioClipPage extends VbFuncActivity<AcAudioClipBinding> {
                     // The bar is relative to the selection start, e.g. position 12,500 with start
                     // 10,000 shows 2,500.
                     binding.barProgress.setProgress((int) (player.getCurrentPosition() - startTime));
-                    binding.barStartTime.setText(TimeFormatter.formatPlayTime((int) (player.getCurrentPosition() - startTime)));
+                    binding.barStartTime.setText(TimeFormatter.formatClock((int) (player.getCurrentPosition() - startTime)));
                     // 循环给自己发送更新进度的消息
                     progressHandler.sendEmptyMessageDelayed(player.getCurrentPosition(), 20);
                 }
@@ -439,7 +439,7 @@ public class AudioClipPage extends VbFuncActivity<AcAudioClipBinding> {
 
     private void showSaveDialog() {
         String saveFileName = "剪切";
-        saveFileName = saveFileName + TimeFormatter.formatFileTime(System.currentTimeMillis());
+        saveFileName = saveFileName + TimeFormatter.formatFileTimestamp(System.currentTimeMillis());
 
         DialogMgr.get().createEditorDialog(context, "请输入文件名", saveFileName, "mp3",
                 new DialogMgr.EditorCallback() {
@@ -464,7 +464,7 @@ public class AudioClipPage extends VbFuncActivity<AcAudioClipBinding> {
             UserSettings.INSTANCE.setVipFreeClip(false);
         }
 
-        String outputPath = AppConfig.OUTPUT_DIR + File.separator + saveFileName + ".mp3";
+        String outputPath = AppConfig.CUT_DIR + File.separator + saveFileName + ".mp3";
         File file1 = new File(outputPath);
         // An existing file is never overwritten; the user must pick another name.
         if (file1.exists()) {
@@ -472,7 +472,7 @@ public class AudioClipPage extends VbFuncActivity<AcAudioClipBinding> {
             return;
         }
 
-        File fileDirectory = new File(AppConfig.OUTPUT_DIR);
+        File fileDirectory = new File(AppConfig.CUT_DIR);
 
         boolean isSuc = true;
         if (!fileDirectory.exists()) {

@@ -164,7 +164,7 @@ public class AudioFadePage extends VbFuncActivity<AcAudioFadeBinding> {
     }
 
     private void saveAudioAs(String fileName) {
-        final String outputPath = AppConfig.audioSaveDir + File.separator + fileName + ".mp3";
+        final String outputPath = AppConfig.FADE_IN_DIR + File.separator + fileName + ".mp3";
         // An existing file with the same name stops the save, so nothing is ever overwritten.
         // ".mp3" is always appended to the name that was entered.
         File outputFile = new File(outputPath);
@@ -172,7 +172,7 @@ public class AudioFadePage extends VbFuncActivity<AcAudioFadeBinding> {
             showToast("该名称已经存在，请重新输入");
             return;
         }
-        File parentDir = new File(AppConfig.audioSaveDir);
+        File parentDir = new File(AppConfig.FADE_IN_DIR);
         boolean dirCreated = parentDir.exists() || parentDir.mkdirs();
         if (dirCreated) {
             // FadeSubscriber.onFinish reads this field to scan the new file, so it must be set

@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import debug.DebugLog;
+import logging.DebugLog;
 
 import media.ffmpeg.ConcatCommands;
 
@@ -198,7 +198,7 @@ public class AudioJointPage extends VbFuncActivity<AcAudioJointBinding> {
         // The suggested name is "拼接" followed by the formatted current time; the dialog works with
         // the "mp3" type.
         String saveFileName = "拼接"
-                + TimeFormatter.formatTime(System.currentTimeMillis());
+                + TimeFormatter.formatTimestamp(System.currentTimeMillis());
         new StringBuilder().append("tryFormatAudio(), saveFileName :").append(saveFileName);
 
         DialogMgr.get().createEditorDialog(context, "请输入文件名", saveFileName, "mp3",

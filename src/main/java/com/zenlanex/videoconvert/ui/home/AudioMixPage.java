@@ -784,7 +784,7 @@ public class AudioMixPage extends VbBaseActivity<AcAudioMixBinding> {
 
     private void saveMix(String saveFileName) {
         // 相同名字，不转换
-        String outPutPath = AppConfig.outputDir + File.separator + saveFileName + ".mp3";
+        String outPutPath = AppConfig.SYNTHETIC_DIR + File.separator + saveFileName + ".mp3";
         File file = new File(outPutPath);
         // An existing output name is rejected, so a file is never overwritten.
         if (file.exists()) {
@@ -792,7 +792,7 @@ public class AudioMixPage extends VbBaseActivity<AcAudioMixBinding> {
             return;
         }else {
             Log.d(TAG, "cutMusicMethod: 可以使用， 路径是：" + outPutPath);
-            File file1 = new File(AppConfig.parentDir);
+            File file1 = new File(AppConfig.SYNTHETIC_DIR);
             boolean isExis = true;
             // Only the mkdirs result decides whether to continue. An existing directory counts as
             // success.

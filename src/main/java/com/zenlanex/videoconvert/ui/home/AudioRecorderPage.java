@@ -426,7 +426,7 @@ public class AudioRecorderPage extends VbFuncActivity<AcAudioRecorderBinding> {
                 // counting from the same origin.
                 recordSeconds = 0;
                 startTime = System.currentTimeMillis();
-                startTimeStr = TimeFormatter.formatFileTime(startTime);
+                startTimeStr = TimeFormatter.formatFileTimestamp(startTime);
                 recorder.prepare(startTimeStr);
                 recorder.setAudioCallback((bytes, offset, length) -> onAudioDataStarted(bytes, offset, length));
                 updateControls(true);
@@ -466,7 +466,7 @@ public class AudioRecorderPage extends VbFuncActivity<AcAudioRecorderBinding> {
                         // formatter.
                         if (recording) {
                             recordSeconds++;
-                            String timeText = TimeFormatter.formatElapsed(recordSeconds * 1000);
+                            String timeText = TimeFormatter.formatClock(recordSeconds * 1000);
                             binding.timer.setText(timeText);
                         }
                     }

@@ -35,7 +35,7 @@ import player.AudioPlayer;
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
 
-import logger.DebugLog;
+import logging.DebugLog;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -396,7 +396,7 @@ public class AudioSpeedPage extends VbFuncActivity<AcAudioSpeedBinding> {
         String suffix = ".mp3";
 
         // 截取的音频文件存放哪里呢
-        String savePath = AppConfig.AUDIO_SAVE_DIR + File.separator + saveFileName + suffix;
+        String savePath = AppConfig.AUDIO_DIR + File.separator + saveFileName + suffix;
 
 
         File targetFile = new File(savePath);
@@ -406,7 +406,7 @@ public class AudioSpeedPage extends VbFuncActivity<AcAudioSpeedBinding> {
             showToast("该名称已经存在，请重新输入");
         } else {
 
-            File parentFile = new File(AppConfig.OUTPUT_ROOT_DIR);
+            File parentFile = new File(AppConfig.AUDIO_DIR);
             boolean makeParents = true;
             // mkdirs only runs when the directory is missing; an existing directory counts as
             // success.

@@ -246,9 +246,9 @@ public class AudioStorePage extends VbBaseActivity<AcAudioStoreBinding> {
      */
     private void prepareOutputAndConvert(String inputName) {
         String ext = format.equals("bgm") ? "mp3" : format;
-        String outPath = AppConfig.audioOutputDir + File.separator + inputName + "." + ext;
+        String outPath = AppConfig.CONVERSION_DIR + File.separator + inputName + "." + ext;
 
-        File parentDir = new File(AppConfig.rootDir);
+        File parentDir = new File(AppConfig.CONVERSION_DIR);
         // An existing directory counts as success, so mkdirs runs only when it is missing.
         boolean created = parentDir.exists() || parentDir.mkdirs();
 
@@ -450,8 +450,8 @@ public class AudioStorePage extends VbBaseActivity<AcAudioStoreBinding> {
         // The suggested name is a prefix plus a timestamp, with a separate prefix for bgm. The
         // extension is shown beside it and appended later in prepareOutputAndConvert. Cancelling
         // the name dialog does nothing.
-        String defaultName = "格式转换" + TimeFormatter.formatTime(System.currentTimeMillis());
-        String displayName = format.equals("bgm") ? "背景音乐" + TimeFormatter.formatTime(System.currentTimeMillis()) : defaultName;
+        String defaultName = "格式转换" + TimeFormatter.formatTimestamp(System.currentTimeMillis());
+        String displayName = format.equals("bgm") ? "背景音乐" + TimeFormatter.formatTimestamp(System.currentTimeMillis()) : defaultName;
         new StringBuilder().append("tryFormatAudio(), saveFileName :").append(displayName);
         String ext = format.equals("bgm") ? "mp3" : format;
         DialogMgr.get().createEditorDialog(context, "音频文件命名保存", displayName, ext, new DialogMgr.EditorCallback() {

@@ -29,7 +29,7 @@ import io.microshow.rxffmpeg.RxFFmpegSubscriber;
 
 import java.io.File;
 
-import util.DebugLog;
+import logging.DebugLog;
 
 import config.FormatSupport;
 
@@ -262,7 +262,7 @@ public class VideoYptqPage extends VbFuncActivity<AcLptqBinding> {
         // ".mp3". Two runs that get the same value write to the same file name.
         String extractedFileName = "提取" + TimeFormatter.getCurrentTimestampSeconds() + ".mp3";
 
-        String dir = AppConfig.AUDIO_FOLDER_PATH;
+        String dir = AppConfig.EXTRACT_DIR;
         new StringBuilder().append("showMakeMp3ProgressDialog(),dir = ").append(dir);
         File saveFileFather = new File(dir);
         boolean isSuccess;
