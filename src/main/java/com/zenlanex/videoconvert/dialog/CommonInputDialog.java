@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.zenlanex.videoconvert.R;
 
 public class CommonInputDialog extends AlertDialog implements View.OnClickListener {
@@ -252,7 +252,7 @@ public class CommonInputDialog extends AlertDialog implements View.OnClickListen
         // iconRes is read only when the icon is shown, and showIcon defaults to true in the
         // builder.
         if (showIcon) {
-            ((l_2) b_2.F(context).l(iconRes).n()).s1(ivIcon);
+            ((RequestBuilder) Glide.with(context).load(iconRes).centerCrop()).into(ivIcon);
         }
         // With a single button, btn_ok shows rightText and leftText is not used.
         if (isSingleBtn) {

@@ -26,7 +26,7 @@ import com.zenlanex.videoconvert.until.AppConfig;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 文件描述：公共Dialog类

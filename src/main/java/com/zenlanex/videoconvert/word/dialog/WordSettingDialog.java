@@ -27,7 +27,7 @@ import com.skydoves.colorpickerview.sliders.AlphaSlideBar;
 import org.greenrobot.eventbus.EventBus;
 import org.litepal.LitePal;
 
-import colorpicker.ColorListener;
+import com.skydoves.colorpickerview.listeners.ColorListener;
 
 /**
  * There is no save button. Each slider change writes straight to the database, posts a refresh
