@@ -26,7 +26,7 @@ import com.zenlanex.videoconvert.until.AppConfig;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 文件描述：公共Dialog类
@@ -299,7 +299,7 @@ public class DialogMgr {
                 return;
             }
             // For "clip" and endString "mp3", this checks SAVE_DIR/clip.mp3.
-            String filePath = AppConfig.SAVE_DIR + File.separator+ text + "." + endString;
+            String filePath = AppConfig.AUDIO_DIR + File.separator+ text + "." + endString;
             File file = new File(filePath);
             if (file.exists()) {
                 ErrorLogger.show(context.getApplicationContext(),"该名称已经存在，请重新输入");
