@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zenlanex.videoconvert.R;
 import com.zenlanex.videoconvert.event.RefreshEvent;
 import com.zenlanex.videoconvert.model.WordModel;

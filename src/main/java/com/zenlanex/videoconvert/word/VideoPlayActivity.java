@@ -19,16 +19,16 @@ import com.zenlanex.videoconvert.dialog.PermissionGetDialog;
 import com.zenlanex.videoconvert.word.base.BaseWordTitleActivity;
 import com.zenlanex.videoconvert.word.widget.PlayView;
 
-import callback.Callback2;
 import permission.PermissionCallback;
 import permission.PermissionRequester;
-import statusbar.StatusBar;
+import statusbar.StatusBarHelper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import kotlin.r2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 播放视频页面
@@ -163,9 +163,9 @@ public class VideoPlayActivity extends BaseWordTitleActivity {
         // runtime storage permissions instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {
-                PermissionGetDialog dialog = new PermissionGetDialog(true, new Callback2<Boolean, r2>() {
+                PermissionGetDialog dialog = new PermissionGetDialog(true, new Function1<Boolean, Unit>() {
                     @Override
-                    public r2 invoke(Boolean aBoolean) {
+                    public Unit invoke(Boolean aBoolean) {
                         if (aBoolean) {
                             Intent intent = new Intent();
                             intent.setAction(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
@@ -255,7 +255,7 @@ public class VideoPlayActivity extends BaseWordTitleActivity {
         playIcon = findViewById(R.id.img_play);
         playLayout = findViewById(R.id.ll_play);
         pathText = findViewById(R.id.tv_path);
-        StatusBar.with(this).init().enable(true);
+        StatusBarHelper.with(this).init().enable(true);
         initTitleBarWithListener("", new View.OnClickListener() {
             public void onClick(View view) {
                 releasePlayer();

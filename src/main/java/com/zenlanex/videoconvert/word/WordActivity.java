@@ -17,20 +17,17 @@ import com.valrotia.base.util.UserSettings;
 import com.zenlanex.videoconvert.R;
 import com.zenlanex.videoconvert.event.RefreshEvent;
 import com.zenlanex.videoconvert.model.WordModel;
-import com.zenlanex.videoconvert.ui.my.VipActivity;
 import com.zenlanex.videoconvert.word.base.BaseWordActivity;
 import com.zenlanex.videoconvert.word.dialog.WordEditDialog;
 import com.zenlanex.videoconvert.word.dialog.WordSettingDialog;
 import com.zenlanex.videoconvert.word.util.PermissionHelper;
 import com.zenlanex.videoconvert.word.widget.DragView;
 
-import g3.f_2;
-
-import i3.g_2;
-
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
+import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -40,6 +37,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
+
+import statusbar.StatusBarHelper;
 
 /**
  * 提词界面
@@ -101,7 +100,7 @@ public class WordActivity extends RecordActivity {
     public static void start(Activity activity, String type, WordModel wordModel,FragmentManager supportFragmentManager) {
         if (type.equals(TYPE_CAMERA_KEY)) {
             if (!UserSettings.INSTANCE.isVip3()){
-                activity.startActivity(new Intent(activity,VipActivity.class));
+                activity.startActivity(new Intent().setClassName(activity, "com.zenlanex.videoconvert.ui.my.VipActivity"));
                 return;
             }
 
@@ -143,10 +142,10 @@ public class WordActivity extends RecordActivity {
     @Override
     public void initData() {
         super.initData();
-        h.b_2.a(this).c().d(true);
+        StatusBarHelper.with(this).init().enable(true);
 
-        if (!EventBus.f().o(this)) {
-            EventBus.f().v(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         backButton = findViewById(R.id.iv_back);
@@ -191,7 +190,7 @@ public class WordActivity extends RecordActivity {
 
 
                         if (!UserSettings.INSTANCE.isVip3()){
-                            getVipIntentBaseActivity(WordActivity.this).startActivity(new Intent(getVipBaseActivity(WordActivity.this),VipActivity.class));
+                            getVipIntentBaseActivity(WordActivity.this).startActivity(new Intent().setClassName(getVipBaseActivity(WordActivity.this), "com.zenlanex.videoconvert.ui.my.VipActivity"));
                             return;
                         }
 
@@ -278,14 +277,14 @@ public class WordActivity extends RecordActivity {
                     @Override
                     public void onTextColorChanged(int textColor) {
                         if (getWordTextView(WordActivity.this) != null) {
-                            getWordTextView(WordActivity.this).setBackgroundColor(textColor);
+                            getWordTextView(WordActivity.this).setTextColor(textColor);
                         }
                     }
 
                     @Override
                     public void onBgColorChanged(int bgColor) {
                         if (getWordTextView(WordActivity.this) != null) {
-                            getWordTextView(WordActivity.this).setTextColor(bgColor);
+                            getWordTextView(WordActivity.this).setBackgroundColor(bgColor);
                         }
                     }
 
@@ -368,8 +367,8 @@ public class WordActivity extends RecordActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.f().o(this)) {
-            EventBus.f().A(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Disposing both timers stops further ticks from touching the views of a destroyed screen.
         cancelPlayTimer();
@@ -448,13 +447,13 @@ public class WordActivity extends RecordActivity {
         // interval(0, 1 s) fires at once and then every second, and take caps it at countdown
         // ticks. With countdown 3 the label shows 2, 1, 0 at 0 s, 1 s and 2 s, and the listener
         // runs on the third tick.
-        countdownDisposable = b0_2.interval(0, 1, TimeUnit.SECONDS)
+        countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(remainingCountdown)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new g_2<Long>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void accept(@f_2 Long aLong) throws Exception {
+                    public void accept(@NonNull Long aLong) throws Exception {
                         remainingCountdown--;
                         countdownTextView.setText("" + remainingCountdown);
                         if (remainingCountdown == 0) {
@@ -475,12 +474,12 @@ public class WordActivity extends RecordActivity {
     public void startPlaying() {
         playing = true;
         cancelPlayTimer();
-        playDisposable = b0_2.interval(4 * txtSpeed, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.d())
+        playDisposable = Observable.interval(4 * txtSpeed, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) // 在主线程更新UI
-                .subscribe(new g_2<Long>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
-                    public void accept(@f_2 Long aLong) throws Exception {
+                    public void accept(@NonNull Long aLong) throws Exception {
                         if (playing) {
                             scrollY += scrollStep;
                             scrollView.scrollTo(0, scrollY);

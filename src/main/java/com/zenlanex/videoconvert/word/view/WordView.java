@@ -294,7 +294,7 @@ public class WordView extends LinearLayout {
         // The first tick is immediate. With countdownTotal 3 it shows 2, 1, 0 at 0 s, 1 s and 2 s,
         // and scrolling starts with the 0. With 0, take(0) emits nothing and accept never runs.
         playDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS).take(countdownLeft)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
@@ -403,7 +403,7 @@ public class WordView extends LinearLayout {
         // ms per pixel (250 px/s); speed 10 gives 40 ms (25 px/s). The first tick comes after one
         // period.
         timerDisposable = Observable.interval(interval * 4, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
