@@ -9,11 +9,11 @@ class SharedPreferencesDelegate<T>(private val defaultValue: T, private val key:
     : ReadWriteProperty<Any?, T> {
 
     /**
-     * Opened on first use, so constructing the delegate needs no context.
+     * Opened at each use from the current application, so constructing the delegate needs no
+     * context.
      */
-    private val prefs by lazy(LazyThreadSafetyMode.NONE) {
-        getAppContext().getSharedPreferences("My_Sp_Name", Context.MODE_PRIVATE)
-    }
+    private val prefs
+        get() = getAppContext().getSharedPreferences("My_Sp_Name", Context.MODE_PRIVATE)
 
     @Suppress("UNCHECKED_CAST")
     override fun getValue(thisRef: Any?, property: KProperty<*>): T {
