@@ -30,7 +30,7 @@ import com.zenlanex.videoconvert.until.TimeFormatter;
 
 import media.ffmpeg.AudioMixCommands;
 
-import playback.AudioPlayer;
+import player.AudioPlayer;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;

@@ -19,7 +19,7 @@ import com.zenlanex.videoconvert.text.retrofit.http.bean.BaseEntity
 import com.zenlanex.videoconvert.until.FileUtils
 import com.zenlanex.videoconvert.until.SentenceUtils
 import com.zenlanex.videoconvert.until.TimeFormatter
-import media.AudioPlayer
+import player.AudioPlayer
 import dialog.LoadingDialog
 import callback.ResultCallback
 import net.RecordRequests
