@@ -54,7 +54,7 @@ public class AudioFileUtils {
     public static Observable<File> scanAudioFiles (File path) {
         if (path.isDirectory()) {
             return Observable.from(path.listFiles())
-                    .c2(new Func1<File, Observable<File>>() {
+                    .flatMap(new Func1<File, Observable<File>>() {
                         @Override
                         public Observable<File> call (File file) {
                             return scanAudioFiles(file);
@@ -62,7 +62,7 @@ public class AudioFileUtils {
                     });
         }
         return Observable.just(path)
-                .W1(new Func1<File, Boolean>() {
+                .filter(new Func1<File, Boolean>() {
                     @Override
                     public Boolean call (File file) {
                         return isReadableAudioFile(file);
@@ -76,7 +76,7 @@ public class AudioFileUtils {
     public static Observable<File> searchAudioFiles (File path, String text) {
         if (path.isDirectory()) {
             return Observable.from(path.listFiles())
-                    .c2(new Func1<File, Observable<File>>() {
+                    .flatMap(new Func1<File, Observable<File>>() {
                         @Override
                         public Observable<File> call (File file) {
                             return searchFileEntry(text, file);
@@ -84,7 +84,7 @@ public class AudioFileUtils {
                     });
         }
         return Observable.just(path)
-                .W1(new Func1<File, Boolean>() {
+                .filter(new Func1<File, Boolean>() {
                     @Override
                     public Boolean call (File file) {
                         return matchesReadableAudioFile(text, file);

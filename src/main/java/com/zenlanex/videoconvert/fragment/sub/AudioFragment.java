@@ -281,7 +281,7 @@ public class AudioFragment extends VbBaseFragment<FrAudioAllBinding> {
                     }
                 })
                 .w5(Schedulers.e())
-                .I3(RxSchedulers.mainThread())
+                .I3(RxSchedulers.getScheduler())
                 .r5(new n_2<Object>() {
                     @Override
                     public void onCompleted() {

@@ -29,7 +29,7 @@ import com.zenlanex.videoconvert.ui.widget.AudioEditorBar;
 import com.zenlanex.videoconvert.until.AppConfig;
 import com.zenlanex.videoconvert.until.TimeFormatter;
 
-import media.ffmpeg.FfmpegMixCommands;
+import media.ffmpeg.AudioMixCommands;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
@@ -332,7 +332,7 @@ public class AudioMixPage extends VbBaseActivity<AcAudioMixBinding> {
                 // infinity.
                 float mSalary = (float) (1 - (Math.log(100 - i) / Math.log(100)));
                 // Bar 1 drives mediaPlayerUp and stores its gain in volumeTwo. Every
-                // FfmpegMixCommands call passes volumeTwo alongside urlOne, so this pairing must
+                // AudioMixCommands call passes volumeTwo alongside urlOne, so this pairing must
                 // be kept if either side changes.
                 volumeTwo = 1 - (Math.log(100 - i) / Math.log(100));
                 mediaPlayerUp.setVolume((float) mSalary, (float) mSalary);
@@ -454,7 +454,7 @@ public class AudioMixPage extends VbBaseActivity<AcAudioMixBinding> {
                 float mSalary = (float) (1 - (Math.log(100 - i) / Math.log(100)));
 
                 // Bar 2 drives mediaPlayerDown and stores its gain in volumeOne. Every
-                // FfmpegMixCommands call passes volumeOne alongside urlTwo.
+                // AudioMixCommands call passes volumeOne alongside urlTwo.
                 volumeOne = 1 - (Math.log(100 - i) / Math.log(100));
                 mediaPlayerDown.setVolume((float) mSalary, (float) mSalary);
             }
@@ -837,27 +837,27 @@ public class AudioMixPage extends VbBaseActivity<AcAudioMixBinding> {
                 // mixChecked picks between the two longest-mode commands. Shortest mode ignores
                 // it.
                 if (mixChecked) {
-                    cmd = FfmpegMixCommands.mixLongestChecked(urlOne, startTimeUp.intValue()/1000, endTimeUp.intValue()/1000, urlTwo, startTimeDown.intValue()/1000,
+                    cmd = AudioMixCommands.mixLoopFirst(urlOne, startTimeUp.intValue()/1000, endTimeUp.intValue()/1000, urlTwo, startTimeDown.intValue()/1000,
                             endTimeDown.intValue()/1000, cutMusicMethod, volumeTwo, volumeOne);
                 } else {
-                    cmd = FfmpegMixCommands.mixLongest(urlOne, startTimeUp.intValue()/1000, endTimeUp.intValue()/1000, urlTwo, startTimeDown.intValue()/1000,
+                    cmd = AudioMixCommands.mixLongest(urlOne, startTimeUp.intValue()/1000, endTimeUp.intValue()/1000, urlTwo, startTimeDown.intValue()/1000,
                             startTimeDown.intValue()/1000, cutMusicMethod, volumeTwo, volumeOne);
                 }
             } else {
                 if (mixChecked) {
-                    cmd = FfmpegMixCommands.mixLongestChecked(urlTwo, startTimeDown.intValue()/1000, startTimeDown.intValue()/1000, urlOne, startTimeUp.intValue()/1000,
+                    cmd = AudioMixCommands.mixLoopFirst(urlTwo, startTimeDown.intValue()/1000, startTimeDown.intValue()/1000, urlOne, startTimeUp.intValue()/1000,
                             endTimeUp.intValue()/1000, cutMusicMethod, volumeOne, volumeTwo);
                 } else {
-                    cmd = FfmpegMixCommands.mixLongest(urlTwo, startTimeDown.intValue()/1000, endTimeDown.intValue()/1000, urlOne, startTimeUp.intValue()/1000,
+                    cmd = AudioMixCommands.mixLongest(urlTwo, startTimeDown.intValue()/1000, endTimeDown.intValue()/1000, urlOne, startTimeUp.intValue()/1000,
                             endTimeUp.intValue()/1000, cutMusicMethod, volumeOne, volumeTwo);
                 }
             }
         } else {
             if (musicLongUp > musicLongDown) {
-                cmd = FfmpegMixCommands.mixShortest(urlTwo, startTimeDown.intValue()/1000, endTimeDown.intValue()/1000, urlOne, startTimeUp.intValue()/1000,
+                cmd = AudioMixCommands.mixShortest(urlTwo, startTimeDown.intValue()/1000, endTimeDown.intValue()/1000, urlOne, startTimeUp.intValue()/1000,
                         endTimeUp.intValue()/1000, cutMusicMethod, volumeOne, volumeTwo);
             } else {
-                cmd = FfmpegMixCommands.mixShortest(urlOne, startTimeUp.intValue()/1000, endTimeUp.intValue()/1000, urlTwo, startTimeDown.intValue()/1000,
+                cmd = AudioMixCommands.mixShortest(urlOne, startTimeUp.intValue()/1000, endTimeUp.intValue()/1000, urlTwo, startTimeDown.intValue()/1000,
                         endTimeDown.intValue()/1000, cutMusicMethod, volumeTwo, volumeOne);
             }
         }

@@ -29,7 +29,7 @@ import com.zenlanex.videoconvert.until.TimeFormatter;
 
 import media.ffmpeg.ConcatCommands;
 
-import format.FormatSupport;
+import config.FormatSupport;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
@@ -134,7 +134,7 @@ public class AudioStorePage extends VbBaseActivity<AcAudioStoreBinding> {
     }
 
     public void updateFormatRecord() {
-        FormatSupport.saveRecord(getFormatKey(), false);
+        FormatSupport.setEnabled(getFormatKey(), false);
     }
 
     /**
@@ -185,7 +185,7 @@ public class AudioStorePage extends VbBaseActivity<AcAudioStoreBinding> {
     }
 
     private boolean isFormatSupported() {
-        return FormatSupport.isSupported(getFormatKey());
+        return FormatSupport.isEnabled(getFormatKey());
     }
 
     /**
