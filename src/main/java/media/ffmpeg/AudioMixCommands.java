@@ -144,7 +144,7 @@ public class AudioMixCommands {
         // trims 1.5 s to 12.0 s.
         cmds.append("[0:a]").append("atrim=").append((startTime / 1000.0)).append(":").append((endTime / 1000.0)).append(",asetpts=PTS-STARTPTS[aud1];");
         cmds.append("[aud1]").append("afade=t=in:ss=0:d=").append(fadeDuration).append("[aud2];");
-        cmds.append("[aud2]").append("afade=t=out:st=").append((endTime - startTime - fadeDuration) / 1000.0).append(":d=").append(fadeDuration).append("[aud3];");
+        cmds.append("[aud2]").append("afade=t=out:st=").append((endTime - startTime - fadeDuration * 1000L) / 1000.0).append(":d=").append(fadeDuration).append("[aud3];");
         cmds.append("[aud3]").append("volume=").append(volume).append("[aud4];");
         // atempo runs last, so the fades are placed on the original timeline and then scaled by
         // the speed change.

@@ -70,6 +70,25 @@ public class MediaFfmpegTest {
         assertEquals(2.0, seconds, 0.1);
     }
 
+    private static double meanVolume(String... range) throws Exception {
+        String[] cmd = new String[range.length + 7];
+        cmd[0] = "ffmpeg";
+        System.arraycopy(range, 0, cmd, 1, range.length);
+        System.arraycopy(new String[]{"-af", "volumedetect", "-f", "null", "-", "-nostats"}, 0, cmd, range.length + 1, 6);
+        String out = exec(cmd);
+        return Double.parseDouble(out.replaceAll("(?s).*mean_volume: (-?[0-9.]+) dB.*", "$1"));
+    }
+
+    @Test
+    public void clipFadeOutEndsTheClipQuieterThanItsMiddle() throws Exception {
+        File out = new File(tmp.getRoot(), "fade.mp3");
+        Result r = run(AudioMixCommands.trimAndFade(tone(tmp.getRoot(), 3).getPath(), 0, 3000, 1, 1f, 1f, out.getPath()));
+        assertTrue(r.finished);
+        double end = meanVolume("-sseof", "-0.4", "-i", out.getPath());
+        double middle = meanVolume("-ss", "1.2", "-t", "0.4", "-i", out.getPath());
+        assertTrue(end + " dB at the end, " + middle + " dB in the middle", end < middle - 6);
+    }
+
     @Test
     public void failingCommandReachesOnErrorWithFfmpegsMessage() throws Exception {
         File out = new File(tmp.getRoot(), "out.mp3");
