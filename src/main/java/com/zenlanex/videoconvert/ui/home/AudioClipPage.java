@@ -509,7 +509,7 @@ public class AudioClipPage extends VbFuncActivity<AcAudioClipBinding> {
         CutSubscriber subscriber = new CutSubscriber();
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(command)
-                .j6(subscriber);
+                .subscribe(subscriber);
     }
 
     public class CutSubscriber extends RxFFmpegSubscriber {

@@ -135,7 +135,7 @@ public class AudioJointPage extends VbFuncActivity<AcAudioJointBinding> {
             commands = ConcatCommands.concatInputs(urls, cutMusicMethod);
 
         JointSubscriber mJointSubscriber = new JointSubscriber();
-        RxFFmpegInvoke.getInstance().runCommandRxJava(commands).j6(mJointSubscriber);
+        RxFFmpegInvoke.getInstance().runCommandRxJava(commands).subscribe(mJointSubscriber);
     }
 
     private void dismissProgressDialog() {

@@ -866,7 +866,7 @@ public class AudioMixPage extends VbBaseActivity<AcAudioMixBinding> {
         MixTask mixTask = new MixTask();
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd) //执行命令
-                .j6(mixTask);
+                .subscribe(mixTask);
 
     }
 

@@ -454,7 +454,7 @@ public class AudioSpeedPage extends VbFuncActivity<AcAudioSpeedBinding> {
 
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(command)
-                .j6(cutSubscriber);
+                .subscribe(cutSubscriber);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class AudioStorePage extends VbBaseActivity<AcAudioStoreBinding> {
         }
 
         RxFFmpegSubscriber subscriber = new ProcessSubscriber();
-        RxFFmpegInvoke.getInstance().runCommandRxJava(cmd).j6(subscriber);
+        RxFFmpegInvoke.getInstance().runCommandRxJava(cmd).subscribe(subscriber);
     }
 
     // Maps the target format to its record key; unknown formats fall back to mp3

@@ -147,7 +147,7 @@ public class VideoYptqPage extends VbFuncActivity<AcLptqBinding> {
         ExtractSubscriber subscriber = new ExtractSubscriber();
         try {
             DebugLog.info(TAG, "cutMusicMethod,runCommandRxJava : start ");
-            RxFFmpegInvoke.getInstance().runCommandRxJava(commandArray).j6(subscriber);
+            RxFFmpegInvoke.getInstance().runCommandRxJava(commandArray).subscribe(subscriber);
             DebugLog.info(TAG, "cutMusicMethod,runCommandRxJava : end ");
         } catch (Exception e) {
             e.printStackTrace();
