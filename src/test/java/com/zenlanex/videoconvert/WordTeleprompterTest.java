@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -215,6 +216,13 @@ public class WordTeleprompterTest {
     public void floatingWindowIsAddedAndItsCloseButtonRemovesIt() {
         RecyclerView list = openSeededTab();
         UserSettings.INSTANCE.setVip(true);
+        // Without the overlay permission a hint leads to the system's overlay setting.
+        ShadowSettings.setCanDrawOverlays(false);
+        clickInRow(list, 0, R.id.tv_popup);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_start).performClick();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Shadows.shadowOf(host).getNextStartedActivity().getAction());
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+
         ShadowSettings.setCanDrawOverlays(true);
         clickInRow(list, 0, R.id.tv_popup);
         Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
