@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import org.junit.Before;
@@ -22,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -98,5 +103,33 @@ public class PermissionsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
         flow.pause().resume();
         assertEquals(true, result);
+    }
+
+    private static void setAllFilesAccess(Application app, int mode) {
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), mode);
+    }
+
+    @Test
+    public void strictRequestAsksAllFilesAccessFirst() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.addExternalDir("sdcard");
+        setAllFilesAccess(app, AppOpsManager.MODE_IGNORED);
+        PermissionRequester.create().setPermissions("上传图片", Collections.singletonList(CAMERA[0])).setStrict()
+                .request(host, granted -> { result = granted; return Unit.INSTANCE; });
+        ActivityController<PermissionsActivity> flow = Robolectric.buildActivity(PermissionsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        assertNull(shadowOf(flow.get()).getLastRequestedPermission());
+        AlertDialog allFiles = (AlertDialog) ShadowDialog.getLatestDialog();
+        allFiles.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
+                shadowOf(flow.get()).getNextStartedActivity().getAction());
+
+        // Back from settings with all-files access: the system request follows.
+        setAllFilesAccess(app, AppOpsManager.MODE_ALLOWED);
+        flow.pause().resume();
+        assertEquals(CAMERA[0], shadowOf(flow.get()).getLastRequestedPermission().requestedPermissions[0]);
+        assertNull(result);
     }
 }
