@@ -30,7 +30,7 @@ import com.zenlanex.videoconvert.until.TimeFormatter;
 
 import media.ffmpeg.AudioMixCommands;
 
-import playback.AudioPlayer;
+import player.AudioPlayer;
 
 import io.microshow.rxffmpeg.RxFFmpegInvoke;
 import io.microshow.rxffmpeg.RxFFmpegSubscriber;
@@ -509,7 +509,7 @@ public class AudioClipPage extends VbFuncActivity<AcAudioClipBinding> {
         CutSubscriber subscriber = new CutSubscriber();
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(command)
-                .j6(subscriber);
+                .subscribe(subscriber);
     }
 
     public class CutSubscriber extends RxFFmpegSubscriber {
