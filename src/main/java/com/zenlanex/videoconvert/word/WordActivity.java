@@ -100,6 +100,7 @@ public class WordActivity extends RecordActivity {
     public static void start(Activity activity, String type, WordModel wordModel,FragmentManager supportFragmentManager) {
         if (type.equals(TYPE_CAMERA_KEY)) {
             if (!UserSettings.INSTANCE.isVip3()){
+                // By name while ui.my.VipActivity is left out of the build (see left-out.txt).
                 activity.startActivity(new Intent().setClassName(activity, "com.zenlanex.videoconvert.ui.my.VipActivity"));
                 return;
             }
@@ -190,6 +191,7 @@ public class WordActivity extends RecordActivity {
 
 
                         if (!UserSettings.INSTANCE.isVip3()){
+                            // By name while ui.my.VipActivity is left out of the build (see left-out.txt).
                             getVipIntentBaseActivity(WordActivity.this).startActivity(new Intent().setClassName(getVipBaseActivity(WordActivity.this), "com.zenlanex.videoconvert.ui.my.VipActivity"));
                             return;
                         }

@@ -118,6 +118,7 @@ public class WordEditDialog extends Dialog {
            // A new word needs VIP3 or the free-save setting; otherwise the VIP screen opens and
            // nothing is saved.
            if (!UserSettings.INSTANCE.isVip3() && !UserSettings.INSTANCE.isWordVipFreeSave2()) {
+                // By name while ui.my.VipActivity is left out of the build (see left-out.txt).
                 context.startActivity(new Intent().setClassName(context, "com.zenlanex.videoconvert.ui.my.VipActivity"));
                 dismiss();
             } else {

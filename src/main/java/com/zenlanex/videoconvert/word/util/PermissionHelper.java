@@ -237,6 +237,7 @@ public class PermissionHelper {
         // Membership is checked before the overlay permission; non-members only see VipActivity
         // and no service is started.
         if (!UserSettings.INSTANCE.isVip3()){
+            // By name while ui.my.VipActivity is left out of the build (see left-out.txt).
             Intent intent = new Intent().setClassName(activity, "com.zenlanex.videoconvert.ui.my.VipActivity");
             activity.startActivity(intent);
             return;
