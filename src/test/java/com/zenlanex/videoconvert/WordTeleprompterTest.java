@@ -271,9 +271,12 @@ public class WordTeleprompterTest {
         File[] saved = new File(HintWordSeeder.defaultDir).listFiles((dir, name) -> name.endsWith(".mp4"));
         assertEquals(1, saved.length);
         assertEquals(size, saved[0].length());
-        // The folder is fixed when HintWordSeeder loads, outside the test's storage when that was
-        // unmounted then.
+        // The folder is fixed when HintWordSeeder loads: relative ("null/DCIM/Camera") when the
+        // storage was unmounted then, so it is removed again.
         saved[0].delete();
+        for (File dir = saved[0].getParentFile(); dir != null && !dir.isAbsolute(); dir = dir.getParentFile()) {
+            dir.delete();
+        }
     }
 
     @Test
