@@ -3,7 +3,7 @@ package json;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
-import com.squareup.moshi.i_2;
+import com.squareup.moshi.JsonDataException;
 
 import java.io.IOException;
 
@@ -27,7 +27,7 @@ public final class NonNullJsonAdapter<T> extends JsonAdapter<T> {
     public T fromJson(JsonReader reader) throws IOException {
         // A JSON null is rejected here with its path, so the delegate never reads a null token.
         if (reader.peek() == JsonReader.Token.NULL) {
-            throw new i_2("Unexpected null at " + reader.getPath());
+            throw new JsonDataException("Unexpected null at " + reader.getPath());
         }
         return delegate.fromJson(reader);
     }
@@ -37,7 +37,7 @@ public final class NonNullJsonAdapter<T> extends JsonAdapter<T> {
     public void toJson(JsonWriter writer, @Nullable T value) throws IOException {
         // Null values fail instead of being written, so this adapter never emits JSON null.
         if (value == null) {
-            throw new i_2("Unexpected null at " + writer.getPath());
+            throw new JsonDataException("Unexpected null at " + writer.getPath());
         }
         delegate.toJson(writer, value);
     }

@@ -13,7 +13,7 @@ object PublicRetrofitManager {
 
 
         return Retrofit.Builder().apply {
-            baseUrl(if (BaseNetworkApi.mIsFormal) NetWork.test else NetWork.formal)
+            baseUrl(net.AppConfig.serverUrl(if (BaseNetworkApi.mIsFormal) NetWork.formal else NetWork.test))
             addConverterFactory(ScalarsConverterFactory.create())
             addConverterFactory(PublicMGsonConverterFactory.create(apc_type))
             addCallAdapterFactory(RxJava2CallAdapterFactory.create())

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.sollalor.network.NetWork;
+import com.sollalor.network.aes.PublicAESEncrypUtil;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;

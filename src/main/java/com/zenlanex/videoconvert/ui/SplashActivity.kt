@@ -25,7 +25,7 @@ import com.zenlanex.videoconvert.databinding.ActivitySplashBinding
 import com.zenlanex.videoconvert.dialog.my.SplashDialog
 import com.zenlanex.videoconvert.dialog.my.ViewAgreementDialog
 import com.zenlanex.videoconvert.model.davertdata.AdvertAppSet
-import com.zenlanex.videoconvert.until.AppSetHolder
+import com.zenlanex.videoconvert.until.AdvertManager as AppSetHolder
 import com.zenlanex.videoconvert.until.myhttp.UserHttpApiTool
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

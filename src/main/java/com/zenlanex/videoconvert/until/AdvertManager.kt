@@ -71,6 +71,6 @@ object AdvertManager {
         ignore("setAdvertAppSet:$appSet")
         advertAppSet = appSet
         UserSettings.dataAdvertAppSet = Gson().toJson(advertAppSet).toString()
-        UserSettings.payType = appSet.f_PayChannel
+        UserSettings.payType = appSet.F_PayChannel
     }
 }

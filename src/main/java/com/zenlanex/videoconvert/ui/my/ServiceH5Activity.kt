@@ -11,7 +11,7 @@ import com.valrotia.base.util.showToast
 import com.valrotia.base.view.BaseActivity
 import com.zenlanex.videoconvert.R
 import com.zenlanex.videoconvert.databinding.ActivityServiceQqBinding
-import com.zenlanex.videoconvert.until.ContactUrlTool
+import com.zenlanex.videoconvert.until.AdvertManager as ContactUrlTool
 import com.zenlanex.videoconvert.until.serverh5tool.FileChooserResultParser
 import com.zenlanex.videoconvert.until.serverh5tool.WebViewHelper
 
