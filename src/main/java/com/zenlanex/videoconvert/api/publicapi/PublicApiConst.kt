@@ -8,6 +8,10 @@ import okhttp3.RequestBody
 
 object PublicApiConst {
 
+    /** A new base map on each read, as getBaseHaMap() gives. */
+    val baseHaMap: HashMap<String, Any>
+        @JvmName("baseHaMap") get() = getBaseHaMap()
+
     fun getBaseHaMap(): HashMap<String, Any> {
         val map: HashMap<String, Any> = HashMap()
         map["deviceType"] = 2

@@ -1,0 +1,124 @@
+package com.zenlanex.videoconvert
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.sollalor.network.NetWork
+import com.sollalor.network.apiresponse.NetworkResponse
+import com.valrotia.base.BaseApplication
+import com.valrotia.base.util.UserSettings
+import com.zenlanex.videoconvert.api.advertapi.AdvRequsetCallBack
+import com.zenlanex.videoconvert.api.advertapi.AdvertRetrofitManager
+import com.zenlanex.videoconvert.api.publicapi.PublicApiConst
+import com.zenlanex.videoconvert.api.publicapi.PublicApiRequest
+import com.zenlanex.videoconvert.model.davertdata.AdvertAppSet
+import com.zenlanex.videoconvert.model.login.BinderUserData
+import com.zenlanex.videoconvert.until.AdvertManager
+import com.zenlanex.videoconvert.until.myhttp.UserHttpApiTool
+import com.zenlanex.videoconvert.viewmodel.InfoViewModel
+import kotlinx.coroutines.runBlocking
+import localserver.LocalServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.nio.file.Files
+
+@RunWith(RobolectricTestRunner::class)
+class NetworkBackendTest {
+    private lateinit var server: LocalServer
+
+    @Before
+    fun startServer() {
+        BaseApplication.instance2 = RuntimeEnvironment.getApplication()
+        server = LocalServer(0, File("stubs/localserver/data"), Files.createTempDirectory("server").toFile())
+        System.setProperty("videoconvert.server", server.url())
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        System.clearProperty("videoconvert.server")
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun feedbackSentByTheClientIsStored() {
+        // as FanKuiActivity sends it
+        val map = PublicApiConst.baseHaMap
+        map["userId"] = 0
+        map["userName"] = ""
+        map["contact"] = "me@example.org"
+        map["message"] = "Please add a loop mode"
+        map["token"] = "1"
+        map["withoutToken"] = "1"
+        val res = runBlocking { NetWork.getService(PublicApiRequest::class.java).postOpinion(PublicApiConst.getRequestBody(map)) }
+        assertEquals("Please add a loop mode", (res as NetworkResponse.Success).body.message)
+        val stored = server.leavingMessages().single()
+        assertEquals("Please add a loop mode", stored["message"])
+        assertEquals("me@example.org", stored["contact"])
+    }
+
+    private fun requestAppSet(): String? {
+        // as SplashActivity.requestAppInfo asks for it
+        val entity = JsonObject()
+        entity.addProperty("F_Package", "com.zenlanex.videoconvert")
+        entity.addProperty("F_Channel", "xiaomi")
+        val params = hashMapOf<String, Any>("code" to 0, "stringEntity" to entity)
+        var error: String? = null
+        var done = false
+        AdvertRetrofitManager.getApiRequest().getAppSet(params).enqueue(AdvRequsetCallBack<AdvertAppSet>().setCall(
+            { AdvertManager.saveAdvertAppSet(it); done = true }, { error = it; done = true }))
+        waitFor { done }
+        return error
+    }
+
+    @Test
+    fun appSetFillsTheHolderAndAFailureFallsBackToTheSavedJson() {
+        assertEquals(null, requestAppSet())
+        val set = AdvertManager.advertAppSet!!
+        assertEquals("3", set.F_PayChannel)
+        AdvertManager.advertAppSet = null
+        server.stop()
+        assertTrue(requestAppSet() != null)
+        // SplashActivity's AppSetErrorHandler
+        AdvertManager.saveAdvertAppSet(Gson().fromJson(UserSettings.getDataAdvertAppSet2(), AdvertAppSet::class.java))
+        assertEquals(set, AdvertManager.advertAppSet)
+    }
+
+    @Test
+    fun signInMakesNoVipAndAnErrorStatusReachesTheErrorPath() {
+        var ok = false
+        runBlocking { UserHttpApiTool.binder(BinderUserData("Ann", "", "openid-1"), true) { ok = it } }
+        assertTrue(ok)
+        assertFalse(UserSettings.isVip3())
+        runBlocking { UserHttpApiTool.info { ok = it } }
+        assertTrue(ok)
+        runBlocking { UserHttpApiTool.quit { ok = it } }
+        assertTrue(ok)
+        // the token is gone: the server answers status 401
+        runBlocking { UserHttpApiTool.info { ok = it } }
+        assertFalse(ok)
+    }
+
+    @Test
+    fun vipGoodsListArrivesDecrypted() {
+        val model = InfoViewModel()
+        model.loadVipGoods()
+        waitFor { model.goodsList.value != null }
+        assertEquals(listOf("Month", "Year"), model.goodsList.value!!.map { it.title })
+    }
+}
