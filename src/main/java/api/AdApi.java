@@ -8,7 +8,7 @@ import cn.vellavex.ttlib.init.InitConfig;
 import cn.vellavex.util.DeviceUtils;
 import cn.vellavex.util.Logger;
 
-import com.rxjava.rxlife.r_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -23,8 +23,8 @@ import network.RetrofitManager;
 import service.ApiService;
 
 /**
- * Every request here uses the same scheduler, r_2.b and b chain, with the given observer passed to
- * both r_2.b and b.
+ * Every request here uses the same scheduler, RxLife.as and subscribe chain, with the given observer passed to
+ * both RxLife.as and subscribe.
  */
 public class AdApi {
 
@@ -36,10 +36,10 @@ public class AdApi {
         Logger.log("---GetAllAdList---", " request data : null ");
         // A new ApiService is created from RetrofitManager on every call; nothing is cached here.
         RetrofitManager.getInstance().create(ApiService.class).getAllAdList()
-                .subscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
-                .as(r_2.b(observer))
-                .b(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.as(observer))
+                .subscribe(observer);
 
     }
 
@@ -49,10 +49,10 @@ public class AdApi {
     public static void fetchWebViewH5(RootObserver<BaseModel<List<UrlInterceptModel>>> observer) {
         Logger.log("---GetWebViewH5---", " request data : null ");
         RetrofitManager.getInstance().create(ApiService.class).getWebViewH5()
-                .subscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
-                .as(r_2.b(observer))
-                .b(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.as(observer))
+                .subscribe(observer);
 
     }
 
@@ -72,10 +72,10 @@ public class AdApi {
         // The logged request already holds every field that is sent.
         Logger.log("---pushRecord---", " request data : req " + request);
         RetrofitManager.getInstance().create(ApiService.class).pushRecord(request)
-                .subscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
-                .as(r_2.b(observer))
-                .b(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.as(observer))
+                .subscribe(observer);
 
     }
 
@@ -87,10 +87,10 @@ public class AdApi {
         // Unlike the other requests in this class, this one is built through ApiManagerProvider
         // instead of RetrofitManager.
         ApiManagerProvider.getInstance().create(ApiService.class).getPolicyUpdate()
-                .subscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
-                .as(r_2.b(observer))
-                .b(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.as(observer))
+                .subscribe(observer);
 
     }
 
@@ -101,9 +101,9 @@ public class AdApi {
     public static void fetchFreeTime(RootObserver<BaseModel<FreeTimeModel>> observer) {
         Logger.log("---getFreeTime---", " request data : null ");
         RetrofitManager.getInstance().create(ApiService.class).getFreeTime()
-                .subscribeOn(Schedulers.d())
-                .observeOn(AndroidSchedulers.c())
-                .as(r_2.b(observer))
-                .b(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .as(RxLife.as(observer))
+                .subscribe(observer);
     }
 }

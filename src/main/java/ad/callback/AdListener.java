@@ -6,7 +6,12 @@ package ad.callback;
 public interface AdListener {
     void onError(int errorCode, String message);
 
-    void onProgress(int progress);
+    void onAdClicked(int type);
+
+    /** The loaders report a click as progress. */
+    default void onProgress(int progress) {
+        onAdClicked(progress);
+    }
 
     void onAdSkip();
 

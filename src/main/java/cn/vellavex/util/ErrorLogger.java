@@ -3,6 +3,8 @@ package cn.vellavex.util;
 import android.content.Context;
 import android.widget.Toast;
 
+import logging.DebugLog;
+
 /**
  * Tells the user what went wrong.
  */
@@ -10,5 +12,13 @@ public class ErrorLogger {
 
     public static void show(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void log(String message) {
+        DebugLog.logError(message);
+    }
+
+    public static void log(Context context, String message) {
+        DebugLog.logError(message);
     }
 }

@@ -14,9 +14,9 @@ public class AdFactory {
             case 1:
                 return new CsjSplashAdLoader(request);
             case 11:
-                return new RewardVideoAdapter(request);
-            case 21:
                 return new NativeExpressAdLoader(request);
+            case 21:
+                return new RewardVideoAdapter(request);
             case 41:
                 // Type 41 has two loaders. With a container it goes to ScaledBannerAd; without one
                 // it goes to the feed loader, which never reads a container.

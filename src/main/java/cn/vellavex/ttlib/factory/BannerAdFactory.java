@@ -16,12 +16,11 @@ import cn.vellavex.ttlib.params.AdRequest;
 import cn.vellavex.ttlib.splash.ScreenUtil;
 import cn.vellavex.ttlib.widget.DislikeDialog;
 import cn.vellavex.util.AdInitHelper;
-import cn.vellavex.util.DensityUtil;
 import cn.vellavex.util.Logger;
 import cn.vellavex.util.ToastUtil;
 
 import ad.callback.AdListener;
-import callback.BannerLoadCallback;
+import ad.callback.AdMessageListener;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.DislikeInfo;
@@ -73,7 +72,7 @@ public class BannerAdFactory extends AbstractCsjAdFactory {
     private long loadTime=0;
     private boolean paused = false;
 
-    private BannerLoadCallback callback;
+    private AdMessageListener callback;
     private Context context;
     private FragmentActivity activity;
     private ViewGroup container;
@@ -195,14 +194,14 @@ public class BannerAdFactory extends AbstractCsjAdFactory {
             final DislikeDialog dislikeDialog = new DislikeDialog(context,dislikeInfo);
             dislikeDialog.setFilterWordListener(new DislikeDialog.FilterWordListener() {
                 @Override
-                public void onSelected(FilterWord filterWord) {
+                public void onFilterWordClick(FilterWord filterWord) {
                     Logger.log("点击 " + filterWord.getName());
                     getContainer(BannerAdFactory.this).removeAllViews();
                 }
             });
             dislikeDialog.setPromptListener(new DislikeDialog.PromptListener() {
                 @Override
-                public void onClick(PersonalizationPrompt personalizationPrompt) {
+                public void onPromptClick(PersonalizationPrompt personalizationPrompt) {
                     Logger.log("点击了为什么看到此广告");
                 }
             });
@@ -257,17 +256,17 @@ public class BannerAdFactory extends AbstractCsjAdFactory {
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) containerParams;
                     int left = params.leftMargin;
                     int right = params.rightMargin;
-                    realWidth = screenWidthDp - DensityUtil.px2dp(context, left) - DensityUtil.px2dp(context, right);
+                    realWidth = screenWidthDp - ScreenUtil.px2dp(context, left) - ScreenUtil.px2dp(context, right);
                 } else if (containerParams instanceof FrameLayout.LayoutParams) {
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) containerParams;
                     int left = params.leftMargin;
                     int right = params.rightMargin;
-                    realWidth = screenWidthDp - DensityUtil.px2dp(context, left) - DensityUtil.px2dp(context, right);
+                    realWidth = screenWidthDp - ScreenUtil.px2dp(context, left) - ScreenUtil.px2dp(context, right);
                 } else if (containerParams instanceof RelativeLayout.LayoutParams) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) containerParams;
                     int left = params.leftMargin;
                     int right = params.rightMargin;
-                    realWidth = screenWidthDp - DensityUtil.px2dp(context, left) - DensityUtil.px2dp(context, right);
+                    realWidth = screenWidthDp - ScreenUtil.px2dp(context, left) - ScreenUtil.px2dp(context, right);
                 } else {
                     realWidth = screenWidthDp;
                 }
@@ -289,7 +288,7 @@ public class BannerAdFactory extends AbstractCsjAdFactory {
      */
     private float getRealHeight(String size) {
         int w = ScreenUtil.getScreenWidth(context);
-        int windowWidth = DensityUtil.dp2px(context, realWidth);
+        int windowWidth = ScreenUtil.dp2px(context, realWidth);
         int bannerWidth = SIZE_MAP.get(size).getWidth();
         int bannerHeight = SIZE_MAP.get(size).getHeight();
 
@@ -314,7 +313,7 @@ public class BannerAdFactory extends AbstractCsjAdFactory {
     /**
      * Static accessors through which the SDK callbacks below reach this instance's state.
      */
-    public static BannerLoadCallback getCallback(BannerAdFactory factory){
+    public static AdMessageListener getCallback(BannerAdFactory factory){
         return factory.callback;
     }
 
@@ -376,11 +375,11 @@ public class BannerAdFactory extends AbstractCsjAdFactory {
         Logger.debug("bannerconfig","loadCallback()");
         if(params!=null){
             // Only type 51 proceeds; other types return with no callback. The listener is kept
-            // only if it is a BannerLoadCallback.
+            // only if it is a AdMessageListener.
             if(params.getAdType() == 51){
                 adCodeId=params.getSlotId();
-                if(loadCallback!=null && loadCallback instanceof BannerLoadCallback){
-                    callback=(BannerLoadCallback) loadCallback;
+                if(loadCallback!=null && loadCallback instanceof AdMessageListener){
+                    callback=(AdMessageListener) loadCallback;
                 }
                 start();
             }

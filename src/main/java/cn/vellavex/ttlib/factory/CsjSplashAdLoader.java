@@ -73,7 +73,7 @@ public class CsjSplashAdLoader extends AbstractCsjAdFactory {
      * @param listener 广告回调
      */
     @Override
-    public void loadAd(AdListener listener) {
+    public void load(AdListener listener) {
         // Only ad type 1 is loaded here. On any other type, a skip is reported only if an earlier
         // call already stored a listener, because this call's listener is not stored on that path.
         if (params != null && params.getAdType() == 1) {
@@ -97,7 +97,7 @@ public class CsjSplashAdLoader extends AbstractCsjAdFactory {
      * onAdSkip(), then true.
      */
     @Override
-    public boolean hasParamError() {
+    public boolean hasInvalidParams() {
         boolean result = false;
         if (container == null) {
             if (splashAdListener != null) {
@@ -175,7 +175,7 @@ public class CsjSplashAdLoader extends AbstractCsjAdFactory {
      * 加载开屏广告
      */
     @Override
-    public void requestAd() {
+    public void loadAd() {
         SplashSdkUtil.init(context.getApplicationContext());
 
         // The express size is in dp and the image size is in px, matching the two pairs computed

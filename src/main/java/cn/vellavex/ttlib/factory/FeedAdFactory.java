@@ -12,7 +12,7 @@ import cn.vellavex.util.ToastUtil;
 import cn.vellavex.ttlib.helper.SdkInitHelper;
 
 import ad.callback.AdListener;
-import callback.FeedLoadCallback;
+import ad.callback.NativeAdListener;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdLoadType;
@@ -33,7 +33,7 @@ public class FeedAdFactory extends AbstractCsjAdFactory {
     private float width;
     private float height;
     private List<TTNativeExpressAd> ads;
-    private FeedLoadCallback feedCallback;
+    private NativeAdListener feedCallback;
     private Context context;
     private FragmentActivity activity;
 
@@ -73,11 +73,11 @@ public class FeedAdFactory extends AbstractCsjAdFactory {
     @Override
     public void load(AdListener loadCallback) {
         if(params!=null){
-            // Only type 41 proceeds. The listener is kept only if it is a FeedLoadCallback.
+            // Only type 41 proceeds. The listener is kept only if it is a NativeAdListener.
             if(params.getAdType() == 41){
                 adCodeId=params.getSlotId();
-                if(loadCallback!=null && loadCallback instanceof FeedLoadCallback){
-                    feedCallback=(FeedLoadCallback) loadCallback;
+                if(loadCallback!=null && loadCallback instanceof NativeAdListener){
+                    feedCallback=(NativeAdListener) loadCallback;
                 }
                 start();
             }
@@ -182,7 +182,7 @@ public class FeedAdFactory extends AbstractCsjAdFactory {
         return factory.context;
     }
 
-    public static FeedLoadCallback getCallback(FeedAdFactory factory){
+    public static NativeAdListener getCallback(FeedAdFactory factory){
         return factory.feedCallback;
     }
 

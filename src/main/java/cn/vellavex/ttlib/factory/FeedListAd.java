@@ -55,7 +55,7 @@ public class FeedListAd extends AbstractCsjAdFactory {
 
 
     @Override
-    public void request(AdListener listener) {
+    public void load(AdListener listener) {
         if (params == null) {
             if (this.listener != null) {
                 this.listener.onError(0, "Config 为null");
@@ -73,7 +73,7 @@ public class FeedListAd extends AbstractCsjAdFactory {
     }
 
     @Override
-    public boolean isInvalid() {
+    public boolean hasInvalidParams() {
         if (context == null) {
             if (this.listener != null) {
                 this.listener.onError(0, "上下文context 为null");

@@ -68,7 +68,7 @@ public class FixedBannerAd extends AbstractCsjAdFactory {
     }
 
     @Override
-    public boolean isInvalid() {
+    public boolean hasInvalidParams() {
         if (container == null) {
             if (listener != null) {
                 listener.onError( 0, "容器为null");
@@ -93,7 +93,7 @@ public class FixedBannerAd extends AbstractCsjAdFactory {
     }
 
     @Override
-    public void request(AdListener listener) {
+    public void load(AdListener listener) {
         if (params == null) {
             if (this.listener != null) {
                 this.listener.onAdSkip();

@@ -48,7 +48,7 @@ public class FullScreenVideoAdLoader extends AbstractCsjAdFactory {
     }
 
     @Override
-    public void loadAd(AdListener defaultListener) {
+    public void load(AdListener defaultListener) {
         if (params != null) {
             // Any other ad type returns without calling the listener, so the caller gets neither a
             // skip nor an error.
@@ -74,7 +74,7 @@ public class FullScreenVideoAdLoader extends AbstractCsjAdFactory {
      * caller can log the reason and still move on.
      */
     @Override
-    public boolean isParamsInvalid() {
+    public boolean hasInvalidParams() {
         //上下文context
         if (context == null) {
             if (listener != null) {
@@ -106,7 +106,7 @@ public class FullScreenVideoAdLoader extends AbstractCsjAdFactory {
     }
 
     @Override
-    public void requestAd() {
+    public void loadAd() {
         //创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(params.getSlotId()) // 广告位id 必传

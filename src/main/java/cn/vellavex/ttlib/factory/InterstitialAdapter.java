@@ -36,7 +36,7 @@ public class InterstitialAdapter extends AbstractCsjAdFactory {
 
 
     @Override
-    public void loadAd(AdListener listeners) {
+    public void load(AdListener listeners) {
         // Requests of any type other than 60 are ignored without a callback. With null params,
         // only a listener kept from an earlier call can be told to skip, because this call never
         // stores one.
@@ -66,7 +66,7 @@ public class InterstitialAdapter extends AbstractCsjAdFactory {
      * sends onError with code 0 and then onAdSkip.
      */
     @Override
-    public boolean isContextInvalid() {
+    public boolean hasInvalidParams() {
         if (context == null) {
             if (listener != null) {
                 listener.onError(0, "上下文context 为null");
@@ -86,7 +86,7 @@ public class InterstitialAdapter extends AbstractCsjAdFactory {
     }
 
     @Override
-    public void initContext() {
+    public void initParams() {
         // Null values from params never overwrite ones already held.
         if (params.getContext() != null) {
             context = params.getContext();
@@ -97,7 +97,7 @@ public class InterstitialAdapter extends AbstractCsjAdFactory {
     }
 
     @Override
-    public void requestAd() {
+    public void loadAd() {
         // Takes the slot ID straight from params rather than adCodeId; after loadAd both hold the
         // same value.
         AdSlot adSlot = new AdSlot.Builder()

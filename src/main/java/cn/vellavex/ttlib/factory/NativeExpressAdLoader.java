@@ -61,7 +61,7 @@ public class NativeExpressAdLoader extends AbstractCsjAdFactory {
     }
 
     @Override
-    public void loadAd(AdListener defaultListener) {
+    public void load(AdListener defaultListener) {
         if (params != null) {
             // Any other type sends a skip, but only to a listener stored by an earlier call, since
             // this call stores none.
@@ -88,7 +88,7 @@ public class NativeExpressAdLoader extends AbstractCsjAdFactory {
      * Checks context and size in that order. Each failure reports code 0 and then a skip.
      */
     @Override
-    public boolean isParamsInvalid() {
+    public boolean hasInvalidParams() {
         //上下文context
         if (context == null) {
             if (listener != null) {
@@ -126,7 +126,7 @@ public class NativeExpressAdLoader extends AbstractCsjAdFactory {
     }
 
     @Override
-    public void requestAd() {
+    public void loadAd() {
         //创建广告请求参数AdSlot
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(adCodeId) // 广告位id 必传

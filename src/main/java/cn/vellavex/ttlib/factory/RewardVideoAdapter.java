@@ -36,7 +36,7 @@ public class RewardVideoAdapter extends AbstractCsjAdFactory {
 
 
     @Override
-    public void loadAd(AdListener listeners) {
+    public void load(AdListener listeners) {
         // Types other than 21 are ignored without a callback. With null params the error reaches
         // only a listener kept from an earlier call, because this call stores none.
         if (params != null) {
@@ -65,7 +65,7 @@ public class RewardVideoAdapter extends AbstractCsjAdFactory {
      * Context is checked first, so a missing activity is reported only when context is present.
      */
     @Override
-    public boolean isContextInvalid() {
+    public boolean hasInvalidParams() {
         if (context == null) {
             if (listener != null) {
                 listener.onError(0, "上下文context 为null");
@@ -84,7 +84,7 @@ public class RewardVideoAdapter extends AbstractCsjAdFactory {
     }
 
     @Override
-    public void initContext() {
+    public void initParams() {
         // Null values from params never overwrite ones already held.
         if (params.getContext() != null) {
             context = params.getContext();
@@ -96,7 +96,7 @@ public class RewardVideoAdapter extends AbstractCsjAdFactory {
     }
 
     @Override
-    public void requestAd() {
+    public void loadAd() {
         // Uses adCodeId as set by loadAd. The user ID and media extra are the same fixed strings
         // for every request.
         AdSlot adSlot = new AdSlot.Builder()

@@ -70,7 +70,7 @@ public class ScaledBannerAd extends AbstractCsjAdFactory {
 
 
     @Override
-    public void request(AdListener listener) {
+    public void load(AdListener listener) {
         if (params == null) {
             if (this.listener != null) {
                 this.listener.onAdSkip();
@@ -87,7 +87,7 @@ public class ScaledBannerAd extends AbstractCsjAdFactory {
     }
 
     @Override
-    public boolean isInvalid() {
+    public boolean hasInvalidParams() {
         if (container == null) {
             if (listener != null) {
                 listener.onError( 0, "容器为null");
@@ -252,6 +252,9 @@ public class ScaledBannerAd extends AbstractCsjAdFactory {
                 Logger.log("点击 " + value);
                 //用户选择不喜欢原因后,移除广告展示
                 container.removeAllViews();
+                if (listener != null) {
+                    listener.onAdClose();
+                }
                 if (enforce) {
                     Logger.log("模版Banner 穿山甲sdk强制将view关闭了");
 

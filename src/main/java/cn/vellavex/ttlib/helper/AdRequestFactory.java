@@ -35,7 +35,7 @@ public class AdRequestFactory {
     }
 
     //region 创建广告参数
-    public AdParams createParams(AdvertModel advert, FragmentActivity activity, FrameLayout container) {
+    public AdParams newRequest(AdvertModel advert, FragmentActivity activity, FrameLayout container) {
 
         // advert_param_2 must be a decimal integer string; a null or non-numeric value throws
         // NumberFormatException.
@@ -60,7 +60,7 @@ public class AdRequestFactory {
     }
 
     //region 创建广告参数
-    public AdParams createParamsWithSize(AdvertModel advert
+    public AdParams newFeedRequest(AdvertModel advert
             , FragmentActivity activity, boolean isCloseable
             , FrameLayout container, float offsetX, float offsetY,int size) {
 
@@ -88,7 +88,7 @@ public class AdRequestFactory {
 
 
     //region 创建广告参数
-    public AdParams createParamsWithFlags(AdvertModel advert
+    public AdParams newSplashRequest(AdvertModel advert
             , FragmentActivity activity, FrameLayout container, boolean closeable
             ,boolean skipable,float ratio) {
 

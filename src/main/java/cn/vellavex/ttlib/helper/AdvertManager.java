@@ -21,7 +21,7 @@ import cn.vellavex.ttlib.params.AdRequest;
 import cn.vellavex.ttlib.proxy.ExpressAdWrapper;
 
 import cn.vellavex.util.AdInitHelper;
-import cn.vellavex.util.DensityUtil;
+import cn.vellavex.ttlib.splash.ScreenUtil;
 import cn.vellavex.util.Logger;
 import cn.vellavex.util.ToastUtil;
 
@@ -105,7 +105,7 @@ public class AdvertManager {
             // MATCH_PARENT is measured against the full screen width, not the parent's real width.
             // A container inside a narrower parent gets a larger value than it can show.
             if (width == ViewGroup.LayoutParams.MATCH_PARENT) {
-                int screenWidthPx = DensityUtil.getScreenWidth(context);
+                int screenWidthPx = ScreenUtil.getScreenWidth(context);
                 Logger.debug("loadFeedSingleAdv", "getRealWidth(), screenWidthPx = " + screenWidthPx);
                 childMaxWith = screenWidthPx;
                 // Margins are read only for these three LayoutParams types. Other types keep the
@@ -125,7 +125,7 @@ public class AdvertManager {
         } else {
             // Without LayoutParams no margins are known, so only padding is taken off the screen
             // width.
-            int childMaxWith = DensityUtil.getScreenWidth(context) - paddingLeft - paddingRight;
+            int childMaxWith = ScreenUtil.getScreenWidth(context) - paddingLeft - paddingRight;
 
             Logger.debug("loadFeedSingleAdv", "getRealWidth(), childMaxWith = " + childMaxWith);
             return childMaxWith;
@@ -1032,7 +1032,7 @@ public class AdvertManager {
         int realWidth = getRealWidth3(activity, frameLayout);
         // Despite its name this holds the dp value from pxToDp, and it is what newFeedRequest
         // receives as the width.
-        float widthPx = DensityUtil.pxToDp(activity, realWidth);
+        float widthPx = ScreenUtil.pxToDp(activity, realWidth);
         float widthDp = widthPx;
         // Height follows the width through the ratio. Example: 1032 px at density 3 is 344 dp;
         // with ratio 16/9 the height is 344 / 1.78, about 193.5 dp. A ratio of 0 gives Infinity
@@ -1061,7 +1061,7 @@ public class AdvertManager {
         }
 
         int realWidth = getRealWidth3(activity, frameLayout);
-        float widthPx = DensityUtil.pxToDp(activity, realWidth);
+        float widthPx = ScreenUtil.pxToDp(activity, realWidth);
         float widthDp = widthPx;
         // No ratio here, so the height is passed as 0 and only the width is derived from the
         // container.
@@ -1092,7 +1092,7 @@ public class AdvertManager {
         }
 
         int realWidth = getRealWidth3(activity, frameLayout);
-        float widthPx = DensityUtil.pxToDp(activity, realWidth);
+        float widthPx = ScreenUtil.pxToDp(activity, realWidth);
         float widthDp = widthPx;
         // Same sizing as loadFeedAdByRatio, but the advert is looked up by name among feed
         // adverts.
@@ -1123,7 +1123,7 @@ public class AdvertManager {
         // Needs the container's LayoutParams to be set, so call after the container is in a
         // laid-out hierarchy or inflated with its XML attributes.
         int realWidth = getRealWidth3(activity, frameLayout);
-        float widthPx = DensityUtil.pxToDp(activity, realWidth);
+        float widthPx = ScreenUtil.pxToDp(activity, realWidth);
         float widthDp = widthPx;
         // Height is passed as 0, as in loadFeedAd.
         float heightDp = 0;

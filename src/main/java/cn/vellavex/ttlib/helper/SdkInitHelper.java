@@ -136,6 +136,10 @@ public class SdkInitHelper {
         return initialized;
     }
 
+    public static boolean isInit() {
+        return isInitialized();
+    }
+
     public TTAdManager getAdManager() {
         return adManager;
     }

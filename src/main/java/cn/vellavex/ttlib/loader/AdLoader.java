@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import ad.callback.AdListener;
 import cn.vellavex.ttlib.factory.AdFactory;
-import cn.vellavex.ttlib.factory.AdvInterface;
 import cn.vellavex.ttlib.params.AdRequest;
 import cn.vellavex.util.ErrorLogger;
 import cn.vellavex.util.Logger;
@@ -16,7 +15,7 @@ public class AdLoader {
     /**
      * Replaced on every loadAd call, so only the adapter from the most recent request is kept.
      */
-    private AdvInterface adapter;
+    private cn.vellavex.ttlib.factory.AdLoader adapter;
 
     public static AdLoader getInstance() {
         return Holder.getInstance();

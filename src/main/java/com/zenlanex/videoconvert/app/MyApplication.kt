@@ -1,5 +1,6 @@
 package com.zenlanex.videoconvert.app
 
+import cn.vellavex.ttlib.http.model.AdvertModel
 import cn.vellavex.ttlib.init.InitConfig
 import com.valrotia.base.BaseApplication
 import com.valrotia.base.RootApp
@@ -89,6 +90,7 @@ class MyApplication : BaseApplication() {
         classList.add(MeetingModel::class.java.name)
         classList.add(WordModel::class.java.name)
         classList.add(TranslateInfo::class.java.name)
+        classList.add(AdvertModel::class.java.name)
 
 
         DatabaseManager.init(this, "clips", 2, classList)

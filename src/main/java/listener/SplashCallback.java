@@ -1,0 +1,8 @@
+package listener;
+
+/**
+ * Splash ads also report whether the ad is showing.
+ */
+public interface SplashCallback extends AdCallback {
+    void onShowResult(boolean shown);
+}

@@ -1,0 +1,8 @@
+// A stand-in for the CSJ/Pangle ad SDK (not served): plain placeholder ads, no network.
+package com.bytedance.sdk.openadsdk;
+
+public interface TTSplashAd {
+    void setNotAllowSdkCountdown();
+
+    void startClickEye();
+}
