@@ -9,11 +9,10 @@ class SharedPreferencesDelegate<T>(private val defaultValue: T, private val key:
     : ReadWriteProperty<Any?, T> {
 
     /**
-     * Opened on first use, so constructing the delegate needs no context.
+     * Opened on each use (Android caches it), so constructing the delegate needs no context and
+     * the application of the moment is used (tests start one per test).
      */
-    private val prefs by lazy(LazyThreadSafetyMode.NONE) {
-        getAppContext().getSharedPreferences("My_Sp_Name", Context.MODE_PRIVATE)
-    }
+    private val prefs get() = getAppContext().getSharedPreferences("My_Sp_Name", Context.MODE_PRIVATE)
 
     @Suppress("UNCHECKED_CAST")
     override fun getValue(thisRef: Any?, property: KProperty<*>): T {
