@@ -9,10 +9,11 @@ class SharedPreferencesDelegate<T>(private val defaultValue: T, private val key:
     : ReadWriteProperty<Any?, T> {
 
     /**
-     * Opened on each use (Android caches it), so constructing the delegate needs no context and
-     * the application of the moment is used (tests start one per test).
+     * Opened at each use from the current application, so constructing the delegate needs no
+     * context.
      */
-    private val prefs get() = getAppContext().getSharedPreferences("My_Sp_Name", Context.MODE_PRIVATE)
+    private val prefs
+        get() = getAppContext().getSharedPreferences("My_Sp_Name", Context.MODE_PRIVATE)
 
     @Suppress("UNCHECKED_CAST")
     override fun getValue(thisRef: Any?, property: KProperty<*>): T {
