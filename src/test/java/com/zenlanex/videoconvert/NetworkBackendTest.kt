@@ -1,5 +1,10 @@
 package com.zenlanex.videoconvert
 
+import androidx.fragment.app.FragmentActivity
+import api.AdApi
+import cn.vellavex.ttlib.http.base.BaseModel
+import cn.vellavex.ttlib.http.model.AdvertModel
+import cn.vellavex.ttlib.http.retrofit.observer.RootObserver
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.sollalor.network.NetWork
@@ -24,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
@@ -112,6 +118,17 @@ class NetworkBackendTest {
         // the token is gone: the server answers status 401
         runBlocking { UserHttpApiTool.info { ok = it } }
         assertFalse(ok)
+    }
+
+    @Test
+    fun adListComesFromTheAppServerThroughAdApi() {
+        val owner = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var ads: List<AdvertModel>? = null
+        AdApi.fetchAllAds(object : RootObserver<BaseModel<List<AdvertModel>>>(owner) {
+            override fun onNext(t: BaseModel<List<AdvertModel>>) { ads = t.data }
+        })
+        waitFor { ads != null }
+        assertEquals(listOf("open", "mainadmulti", "banner"), ads!!.map { it.advert_location })
     }
 
     @Test
