@@ -2,7 +2,15 @@ package cn.vellavex.ttlib;
 
 import androidx.fragment.app.FragmentActivity;
 
+import java.util.List;
+
+import api.AdApi;
+import callback.ApiCallback;
+import cn.vellavex.ttlib.http.base.BaseModel;
+import cn.vellavex.ttlib.http.model.AdvertModel;
+import cn.vellavex.ttlib.http.retrofit.observer.RootObserver;
 import cn.vellavex.util.Logger;
+import model.FreeTimeModel;
 
 /**
  * The ad events the loaders report (an ad of a scene shown "展示" or clicked "点击"), and the ad
@@ -18,5 +26,33 @@ public class AdEventTracker {
 
     public static void report(String scene, String event, FragmentActivity activity, Object extra) {
         track(scene, event, activity, extra);
+    }
+
+    public static void fetchAllAds(FragmentActivity activity, ApiCallback<BaseModel<List<AdvertModel>>> callback) {
+        AdApi.fetchAllAds(new RootObserver<BaseModel<List<AdvertModel>>>(activity) {
+            @Override
+            public void onNext(BaseModel<List<AdvertModel>> model) {
+                callback.onSuccess(model);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                callback.onError(String.valueOf(e.getMessage()));
+            }
+        });
+    }
+
+    public static void fetchFreeTime(FragmentActivity activity, ApiCallback<FreeTimeModel> callback) {
+        AdApi.fetchFreeTime(new RootObserver<BaseModel<FreeTimeModel>>(activity) {
+            @Override
+            public void onNext(BaseModel<FreeTimeModel> model) {
+                callback.onSuccess(BaseModel.isOk(model) ? model.data : null);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                callback.onError(String.valueOf(e.getMessage()));
+            }
+        });
     }
 }

@@ -24,18 +24,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import cache.AdvertCache;
+import callback.ApiCallback;
 import callback.SplashAdListener;
+import cn.vellavex.ttlib.AdEventTracker;
+import cn.vellavex.ttlib.http.base.BaseModel;
 import cn.vellavex.ttlib.helper.AdvertManager;
 import cn.vellavex.ttlib.http.model.AdvertModel;
 import db.DatabaseManager;
 import listener.AdCallback;
 import listener.FeedCallback;
 import listener.RewardCallback;
+import localserver.LocalServer;
+import model.FreeTimeModel;
 
 /** AdvertManager over the saved advert list, on the ad SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -180,5 +188,46 @@ public class AdsLayerTest {
         assertEquals(0, container.getChildCount());
         assertEquals(1, content().getChildCount());
         assertEquals(List.of("finish"), heard);
+    }
+
+    /** SplashActivity's requests: the free-time flags, then the ad list it saves and loads "open" from. */
+    @Test
+    public void splashRequestsBringTheFlagsAndTheAdListFromTheServer() throws Exception {
+        LocalServer server = new LocalServer(0, new File("stubs/localserver/data"), Files.createTempDirectory("server").toFile());
+        System.setProperty("videoconvert.server", server.url());
+        try {
+            AdEventTracker.fetchFreeTime(activity, new ApiCallback<FreeTimeModel>() {
+                @Override
+                public void onSuccess(FreeTimeModel model) {
+                    heard.add("enabled " + model.adEnabledFlag() + ", hidden " + model.adHiddenFlag());
+                    AdEventTracker.fetchAllAds(activity, new ApiCallback<BaseModel<List<AdvertModel>>>() {
+                        @Override
+                        public void onSuccess(BaseModel<List<AdvertModel>> model) {
+                            LitePal.deleteAll(AdvertModel.class);
+                            LitePal.saveAll(model.data);
+                            heard.add(AdvertCache.getByName("open").getAdvert_param_1());
+                        }
+
+                        @Override
+                        public void onError(String error) {
+                            heard.add(error);
+                        }
+                    });
+                }
+
+                @Override
+                public void onError(String error) {
+                    heard.add(error);
+                }
+            });
+            for (int i = 0; i < 500 && heard.size() < 2; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            assertEquals(List.of("enabled 0, hidden 1", "local-open"), heard);
+        } finally {
+            server.stop();
+            System.clearProperty("videoconvert.server");
+        }
     }
 }
