@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zenlanex.videoconvert.R;
 import com.zenlanex.videoconvert.media.MediaTimeUtil;
 import com.zenlanex.videoconvert.model.Audio;
@@ -19,11 +19,12 @@ public class WorksAudioAdapter extends BaseQuickAdapter<Audio, BaseViewHolder> {
 
     public WorksAudioAdapter(int layoutResId, @Nullable List<Audio> data) {
         super(layoutResId, data);
+        addChildClickViewIds(R.id.mp3_pick);
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, Audio item) {
-        helper.M(R.id.mp3_name,item.getDisplayName());
+        helper.setText(R.id.mp3_name,item.getDisplayName());
         TextView tv_date = helper.getView(R.id.mp3_date);
         TextView tv_size = helper.getView(R.id.mp3_size);
         TextView tv_time = helper.getView(R.id.mp3_time);
@@ -36,7 +37,5 @@ public class WorksAudioAdapter extends BaseQuickAdapter<Audio, BaseViewHolder> {
             tv_size.setText(MediaTimeUtil.formatDate(audio.getLastModified()));
         }
 
-
-        helper.b(R.id.mp3_pick);
     }
 }

@@ -24,8 +24,9 @@ import com.zenlanex.videoconvert.model.Audio
 import com.zenlanex.videoconvert.until.AppConfig
 import com.zenlanex.videoconvert.until.FileUtils
 import com.zenlanex.videoconvert.until.RecyclerItemClickListener
-import com.scwang.smartrefresh.header.WaterDropHeader
-import com.scwang.smartrefresh.layout.footer.BallPulseFooter
+import com.scwang.smart.refresh.header.WaterDropHeader
+import com.scwang.smart.refresh.footer.BallPulseFooter
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 import player.AudioPlayer
 
@@ -105,15 +106,15 @@ class MyOpusFragment : BaseNoNetFragment<FrAudioWorksBinding>() {
             binding?.rcvAudio?.adapter = mAdapter
 
             // 下拉刷新
-            binding?.refreshLayout?.l(WaterDropHeader(requireActivity()))
+            binding?.refreshLayout?.setRefreshHeader(WaterDropHeader(requireActivity()))
             // 上拉加载
-            binding?.refreshLayout?.n(BallPulseFooter(requireActivity()).t(v2.c_2.Scale))
-            binding?.refreshLayout?.C {
+            binding?.refreshLayout?.setRefreshFooter(BallPulseFooter(requireActivity()).setSpinnerStyle(SpinnerStyle.Scale))
+            binding?.refreshLayout?.setOnRefreshListener {
                 tryLoadDatas()
-                binding?.refreshLayout?.G()
-                binding?.refreshLayout?.e()
+                binding?.refreshLayout?.finishRefresh()
+                binding?.refreshLayout?.finishLoadMore()
             }
-            binding?.refreshLayout?.w {
+            binding?.refreshLayout?.setOnLoadMoreListener {
                 loadAllData()
             }
 
@@ -136,14 +137,14 @@ class MyOpusFragment : BaseNoNetFragment<FrAudioWorksBinding>() {
         // is added and count still goes up.
         if (count * numberCount > allAudioList.size) {
             showToast("已无更多数据")
-            binding?.refreshLayout?.e();
-            binding?.refreshLayout?.G();
+            binding?.refreshLayout?.finishLoadMore();
+            binding?.refreshLayout?.finishRefresh();
             return
         }
         mAdapter?.addData(allAudioList.subList(count * numberCount, end))
         count++;
-        binding?.refreshLayout?.e();
-        binding?.refreshLayout?.G();
+        binding?.refreshLayout?.finishLoadMore();
+        binding?.refreshLayout?.finishRefresh();
     }
 
     /**
@@ -188,7 +189,7 @@ class MyOpusFragment : BaseNoNetFragment<FrAudioWorksBinding>() {
                     }
                 }
 
-                mAdapter?.setNewData(mAudioList)
+                mAdapter?.setList(mAudioList)
             }
 
         }
@@ -327,7 +328,7 @@ class MyOpusFragment : BaseNoNetFragment<FrAudioWorksBinding>() {
             if (Build.VERSION.SDK_INT >= 24) {//security check
                 val packageName = requireActivity().packageName
                 shareFileUri =
-                    FileProvider.getUriForFile(requireActivity().applicationContext, "$packageName.download.fileprovider", File(fileName))
+                    FileProvider.getUriForFile(requireActivity().applicationContext, "$packageName.downloadhelper.fileprovider", File(fileName))
             } else shareFileUri = Uri.fromFile(File(fileName))
 
 
