@@ -77,7 +77,7 @@ public class AndroidBuild {
                 String name = e.getName();
                 if (e.isDirectory()) continue;
                 if (name.equals("classes.jar") || (name.startsWith("libs/") && name.endsWith(".jar"))) {
-                    unzipJar(zip.getInputStream(e), classes);
+                    unzipJar(zip.getInputStream(e), classes, aar.getFileName().toString().startsWith("refresh-"));
                 } else if (name.equals("AndroidManifest.xml")) {
                     Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(read(zip.getInputStream(e)));
                     if (m.find()) packages.add(m.group(1));
@@ -100,15 +100,57 @@ public class AndroidBuild {
         return hasRes ? resDir : null;
     }
 
-    static void unzipJar(InputStream jar, Path classes) throws IOException {
+    static void unzipJar(InputStream jar, Path classes, boolean jetify) throws IOException {
         ZipInputStream in = new ZipInputStream(jar);
         for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
             String name = e.getName();
             if (e.isDirectory() || (name.startsWith("META-INF/") && !name.endsWith(".kotlin_module"))) continue;
             Path out = classes.resolve(name);
             Files.createDirectories(out.getParent());
-            Files.copy(in, out, StandardCopyOption.REPLACE_EXISTING);
+            if (jetify && name.endsWith(".class")) Files.write(out, jetify(in.readAllBytes()));
+            else Files.copy(in, out, StandardCopyOption.REPLACE_EXISTING);
         }
+    }
+
+    /**
+     * The SmartRefreshLayout AARs are built against the support library, which an Android build
+     * maps to AndroidX with Jetifier (whose command line the registry does not serve): the support
+     * names their classes use, and the AndroidX classes they stand for.
+     */
+    static final String[][] JETIFIED = {
+        {"android/support/annotation/", "androidx/annotation/"},
+        {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
+        {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
+        {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+        {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
+        {"android/support/v4/content/", "androidx/core/content/"},
+        {"android/support/v4/graphics/", "androidx/core/graphics/"},
+        {"android/support/v4/view/", "androidx/core/view/"},
+        {"android/support/v4/widget/", "androidx/core/widget/"}};
+
+    /** Rewrites the class file's UTF-8 constants by JETIFIED; the rest of the file holds indexes only. */
+    static byte[] jetify(byte[] cls) throws IOException {
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(cls));
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(buf);
+        out.write(in.readNBytes(8));
+        int count = in.readUnsignedShort();
+        out.writeShort(count);
+        for (int i = 1; i < count; i++) {
+            int tag = in.readUnsignedByte();
+            out.writeByte(tag);
+            if (tag == 1) {
+                String utf = in.readUTF();
+                for (String[] m : JETIFIED) utf = utf.replace(m[0], m[1]);
+                out.writeUTF(utf);
+                continue;
+            }
+            int size = tag == 5 || tag == 6 ? 8 : tag == 15 ? 3 : tag == 7 || tag == 8 || tag == 16 || tag == 19 || tag == 20 ? 2 : 4;
+            out.write(in.readNBytes(size));
+            if (size == 8) i++;
+        }
+        out.write(in.readAllBytes());
+        return buf.toByteArray();
     }
 
     /** Pins every resource the committed R classes name to their id; one resource of each library-only type too. */

@@ -53,6 +53,13 @@ public class TestMediaStore extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        // As on a device, whose file system tells the media store at once, a file deleted or
+        // renamed leaves no row behind.
+        Cursor rows = db.query("files", new String[]{"_data"}, null, null, null, null, null);
+        while (rows.moveToNext()) {
+            if (!new File(rows.getString(0)).exists()) db.delete("files", "_data = ?", new String[]{rows.getString(0)});
+        }
+        rows.close();
         return db.query("files", projection, selection, args, null, null, order);
     }
 
