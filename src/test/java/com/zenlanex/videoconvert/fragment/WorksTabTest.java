@@ -115,8 +115,8 @@ public class WorksTabTest {
         save(AppConfig.CUT_DIR, "cut.mp3", 1_000_000L);
         save(AppConfig.EXTRACT_DIR, "extract.mp3", 2_000_000L);
         open();
-        awaitList("extract.mp3 cut.mp3");
-        assertEquals("共2个音频", works.getBinding().tvNum.getText().toString());
+        await(() -> "共2个音频".equals(works.getBinding().tvNum.getText().toString()));
+        assertEquals("extract.mp3 cut.mp3", names());
         assertEquals(View.GONE, works.getBinding().llEmpty.getVisibility());
 
         works.getBinding().tvSort.performClick();
