@@ -71,10 +71,10 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     override fun onStart() {
         super.onStart()
         // The flag is only set after the privacy dialog is accepted. On a first run, services
-        // start from the dialog callback instead of here.
+        // start from the dialog callback instead of here. initAppServices fetches the adverts
+        // (through loadAppConfig) or opens the main screen when offline.
         if (UserSettings.isFirstFlag()) {
             initAppServices()
-            fetchAdverts()
         }
         // Runs on every onStart, so user info and app config are requested again each time the
         // screen returns to the foreground.
@@ -208,7 +208,6 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
             if (it) {
                 UserSettings.setFirstFlag(true)
                 initAppServices()
-                fetchAdverts()
             } else {
                 showAgreement()
             }
