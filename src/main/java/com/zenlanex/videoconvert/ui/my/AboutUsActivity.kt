@@ -23,14 +23,14 @@ class AboutUsActivity : BaseActivity<ActivityAboutUsBinding>() {
             tvName.setText(getAppContext().resources.getString(R.string.app_name))
             // Null when the advert app settings have not been loaded, in which case the filing
             // line is left as laid out.
-            val icp = AdvertManager.instance.getAdvertAppSet()?.f_BeianCode
+            val icp = AdvertManager.advertAppSet?.F_BeianCode
             // The server may send the literal text "null" when no filing code is configured
             if (icp!="null" && !icp.isNullOrEmpty()){
                 tvICP.setText("ICP备案号:"+icp+" >")
                 tvICP.setOnClickListener {
                     // The URL is read again at click time instead of being captured with the code,
                     // and nothing opens when it is null.
-                    val url = AdvertManager.instance.getAdvertAppSet()?.f_BeianUrl
+                    val url = AdvertManager.advertAppSet?.F_BeianUrl
                     if (url != null){
                         val intent = Intent(this@AboutUsActivity, MyWebActivity::class.java)
                         val bundle = Bundle()

@@ -39,7 +39,7 @@ class LoginActivity : BaseActivity<ActivityLoginNewBinding>() {
         }
     }
 
-    override fun getContentViewLayoutId(): Int = R.layout.activity_login_new
+    override fun getLayoutId(): Int = R.layout.activity_login_new
 
     private var tencentAuth: TencentAuthHelper? = null
 

@@ -32,7 +32,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
         // The dialog is dismissed only inside the callback, on success and failure alike.
         DialogManagerTool.instance.showProgressDialog(this,"正在为您处理中！请稍等。")
         CoroutineScope(Dispatchers.IO).launch {
-            UserHttpApiTool.instance.cancel { r->
+            UserHttpApiTool.cancel { r->
                 CoroutineScope(Dispatchers.Main).launch {
                     showToast("注销账号"+(if(r) "成功" else "失败")+"!")
                     DialogManagerTool.instance.dismissProgressDialog()
@@ -48,7 +48,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding>() {
     private fun exitLogin(){
         DialogManagerTool.instance.showProgressDialog(this,"正在为您处理中！请稍等。")
         CoroutineScope(Dispatchers.IO).launch {
-            UserHttpApiTool.instance.quit { r->
+            UserHttpApiTool.quit { r->
                 CoroutineScope(Dispatchers.Main).launch {
                     showToast("退出账号"+(if(r) "成功" else "失败")+"!")
                     DialogManagerTool.instance.dismissProgressDialog()

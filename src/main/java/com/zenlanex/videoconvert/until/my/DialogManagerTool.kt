@@ -10,6 +10,8 @@ import android.content.Context
 object DialogManagerTool {
     private var progressDialog: ProgressDialog? = null
 
+    val instance get() = this
+
     fun showDialog(dialog: Dialog?) {
         // A null dialog is ignored, and an already showing one is not shown again.
         if (dialog != null && !dialog.isShowing) {

@@ -210,12 +210,13 @@ class WebViewHelper {
         //运行上传文件
         override fun onShowFileChooser(
             webView: WebView,
-            filePathCallback: ValueCallback<Array<Uri?>?>,
+            filePathCallback: ValueCallback<Array<Uri>>,
             fileChooserParams: FileChooserParams,
         ): Boolean {
-            ServiceH5Activity.setFilePathCallback(filePathCallback)
+            ServiceH5Activity.filePathCallback = filePathCallback
             val context = webView.context
-            checkActivityPermission(context)
+            if (fileChooserParams.isCaptureEnabled) requestCameraPermission(context as Activity)
+            else checkActivityPermission(context)
             return true
         }
     }
@@ -287,7 +288,7 @@ class WebViewHelper {
                         if (it){
                             openImagePicker(activity)
                         } else {
-                            ServiceH5Activity.getFilePathCallback()?.onReceiveValue(null)
+                            ServiceH5Activity.filePathCallback?.onReceiveValue(null)
                             "没有获取到权限，我们无法为您服务哦".showToast()
                         }
                     }
@@ -309,11 +310,11 @@ class WebViewHelper {
                             fileImage
                         )
                     } else Uri.fromFile(fileImage)
-                    ServiceH5Activity.setFileUri(fileUri)
+                    ServiceH5Activity.fileUri = fileUri
                     val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                    captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, ServiceH5Activity.getFileUri())
+                    captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, ServiceH5Activity.fileUri)
                     activity.startActivityForResult(captureIntent, 1)
-                } else ServiceH5Activity.getFilePathCallback()?.onReceiveValue(null)
+                } else ServiceH5Activity.filePathCallback?.onReceiveValue(null)
             }
     }
 }

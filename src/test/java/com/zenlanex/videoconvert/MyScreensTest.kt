@@ -1,0 +1,165 @@
+package com.zenlanex.videoconvert
+
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.webkit.WebView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.valrotia.base.BaseApplication
+import com.valrotia.base.util.UserSettings
+import com.zenlanex.videoconvert.adapter.my.MyAdapter
+import com.zenlanex.videoconvert.dialog.FanKuiDialog
+import com.zenlanex.videoconvert.dialog.my.CheHuiDialog
+import com.zenlanex.videoconvert.model.davertdata.AdvertAppSet
+import com.zenlanex.videoconvert.ui.my.AboutUsActivity
+import com.zenlanex.videoconvert.ui.my.FanKuiActivity
+import com.zenlanex.videoconvert.ui.my.KeFuActivity
+import com.zenlanex.videoconvert.ui.my.LoginActivity
+import com.zenlanex.videoconvert.ui.my.MyWebActivity
+import com.zenlanex.videoconvert.ui.my.ServiceH5Activity
+import com.zenlanex.videoconvert.until.AdvertManager
+import localserver.LocalServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.nio.file.Files
+
+@RunWith(RobolectricTestRunner::class)
+class MyScreensTest {
+    private lateinit var server: LocalServer
+
+    @Before
+    fun setUp() {
+        BaseApplication.instance2 = RuntimeEnvironment.getApplication()
+        server = LocalServer(0, File("stubs/localserver/data"), Files.createTempDirectory("server").toFile())
+        System.setProperty("videoconvert.server", server.url())
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("videoconvert.server")
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun feedbackReachesTheServerAndAnEmptyOneIsRefused() {
+        val activity = Robolectric.buildActivity(FanKuiActivity::class.java).setup().get()
+        val binding = activity.binding!!
+        binding.etContent.setText("")
+        binding.etLianxi.setText("me@example.org")
+        binding.tvFanKui.performClick()
+        assertEquals("请输入完整信息！", ShadowToast.getTextOfLatestToast())
+        assertTrue(server.leavingMessages().isEmpty())
+
+        binding.etContent.setText("Please add a loop mode")
+        binding.tvFanKui.performClick()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("fankui_dialog") != null }
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("fankui_dialog") is FanKuiDialog)
+        val stored = server.leavingMessages().single()
+        assertEquals("Please add a loop mode", stored["message"])
+        assertEquals("me@example.org", stored["contact"])
+    }
+
+    @Test
+    fun eachMenuRowOpensItsScreen() {
+        // the menu as MyActivity sets it up
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val list = RecyclerView(activity)
+        list.layoutManager = LinearLayoutManager(activity)
+        activity.setContentView(list)
+        val adapter = MyAdapter(activity.supportFragmentManager, R.layout.item_my, activity)
+        list.adapter = adapter
+        adapter.setData(listOf("意见反馈", "联系客服", "关于我们", "隐私协议", "第三方共享清单", "撤回同意隐私协议"))
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        val opened = (0..4).map {
+            list.getChildAt(it).performClick()
+            shadowOf(activity).nextStartedActivity
+        }
+        assertEquals(
+            listOf(FanKuiActivity::class.java.name, KeFuActivity::class.java.name, AboutUsActivity::class.java.name,
+                MyWebActivity::class.java.name, MyWebActivity::class.java.name),
+            opened.map { it.component!!.className })
+        assertTrue(opened[3].getStringExtra("url")!!.endsWith("195815f0-10c8-429e-b0cd-5ceb9fd29f4f.html"))
+        assertTrue(opened[4].getStringExtra("url")!!.endsWith("2def7279-c5e1-4f5d-a1cc-0bc76e7653ff.html"))
+        list.getChildAt(5).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("che_hui") is CheHuiDialog)
+    }
+
+    private val appSet = Gson().fromJson(
+        """{"custom_url":"http://127.0.0.1:1/chat","F_BeianCode":"ICP-1","F_BeianUrl":"http://127.0.0.1:1/icp"}""",
+        AdvertAppSet::class.java)
+
+    @Test
+    fun customerServiceOpensTheAppSetsChatPage() {
+        AdvertManager.advertAppSet = appSet
+        val kefu = Robolectric.buildActivity(KeFuActivity::class.java).setup().get()
+        kefu.binding!!.tvButton.performClick()
+        val intent = shadowOf(kefu).nextStartedActivity
+        assertEquals(ServiceH5Activity::class.java.name, intent.component!!.className)
+        val page = Robolectric.buildActivity(ServiceH5Activity::class.java, intent).setup().get()
+        val url = shadowOf(page.findViewById<WebView>(R.id.wvAgreement)).lastLoadedUrl
+        assertTrue(url, url.startsWith("http://127.0.0.1:1/chat?user_id="))
+    }
+
+    @Test
+    fun aboutShowsTheIcpNumberThatOpensItsPage() {
+        AdvertManager.advertAppSet = appSet
+        val about = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
+        assertEquals("ICP备案号:ICP-1 >", about.binding!!.tvICP.text.toString())
+        about.binding!!.tvICP.performClick()
+        val intent = shadowOf(about).nextStartedActivity
+        val web = Robolectric.buildActivity(MyWebActivity::class.java, intent).setup().get()
+        assertEquals("http://127.0.0.1:1/icp", shadowOf(web.binding!!.webView).lastLoadedUrl)
+    }
+
+    @Test
+    fun loginWithoutTheAgreementTickIsRefused() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        ShadowToast.reset()
+        login.binding!!.tvQQLogin.performClick()
+        login.binding!!.tvWxLogin.performClick()
+        assertEquals(2, ShadowToast.shownToastCount())
+        assertEquals("请阅读并同意用户协议及隐私协议", ShadowToast.getTextOfLatestToast())
+        assertFalse(login.isFinishing)
+    }
+
+    @Test
+    fun eachButtonReachesItsOwnLoginAndAFailedQqLoginLeavesTheUserLoggedOut() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val agreement = login.binding!!.isAgreement
+        // the tick: a tap on "同意"
+        (agreement.text as Spanned).getSpans(0, 2, ClickableSpan::class.java)[0].onClick(agreement)
+        ShadowToast.reset()
+        login.binding!!.tvQQLogin.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("QQ登录失败：未安装QQ", ShadowToast.getTextOfLatestToast())
+        assertFalse(UserSettings.isLoggedIn)
+        login.binding!!.tvWxLogin.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast())
+        assertFalse(login.isFinishing)
+    }
+}
