@@ -1,11 +1,23 @@
 package model;
 
 /**
- * The server's ad switches; 0 turns a switch on, null or other values leave it off.
+ * The server's free-time config: the ad switches (0 turns a switch on, null or other values leave
+ * it off) and the settings app.config.AppConfig.applyConfig takes.
  */
 public class FreeTimeModel {
     private Integer adEnabledFlag;
     private Integer adHiddenFlag;
+    private int timeoutSeconds;
+    private String apiHost;
+    private String apiPath;
+    private String enableFlag;
+    private int configMode;
+    private int configVersion;
+    private String chatUrl;
+    private int taskCount;
+    private int needTime;
+    private int maxCallInSeconds;
+    private int totalCloseTime;
 
     public Integer adEnabledFlag() {
         return adEnabledFlag;
@@ -13,5 +25,49 @@ public class FreeTimeModel {
 
     public Integer adHiddenFlag() {
         return adHiddenFlag;
+    }
+
+    public int getTimeoutSeconds() {
+        return timeoutSeconds;
+    }
+
+    public String getApiHost() {
+        return apiHost;
+    }
+
+    public String getApiPath() {
+        return apiPath;
+    }
+
+    public String getEnableFlag() {
+        return enableFlag;
+    }
+
+    public int getConfigMode() {
+        return configMode;
+    }
+
+    public int getConfigVersion() {
+        return configVersion;
+    }
+
+    public String getChatUrl() {
+        return chatUrl;
+    }
+
+    public int getTaskCount() {
+        return taskCount;
+    }
+
+    public int getNeedTime() {
+        return needTime;
+    }
+
+    public int getMaxCallInSeconds() {
+        return maxCallInSeconds;
+    }
+
+    public int getTotalCloseTime() {
+        return totalCloseTime;
     }
 }

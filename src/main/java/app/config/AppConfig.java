@@ -6,8 +6,8 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import app.chat.ChatConfig;
-import app.server.FreeTimeModel;
-import app.server.OnlineData;
+import model.FreeTimeModel;
+import model.OnlineData;
 import cn.vellavex.ttlib.http.model.UrlInterceptModel;
 import cn.vellavex.util.Logger;
 

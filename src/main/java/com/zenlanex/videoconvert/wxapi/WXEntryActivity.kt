@@ -22,7 +22,7 @@ import org.json.JSONObject
  * account (LoginManager's access_token, then userinfo), posted on LiveBusEvents' WeChat login
  * channels as a BinderUserData, or the failure as text.
  */
-class WXEntryActivity : Activity(), IWXAPIEventHandler {
+open class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

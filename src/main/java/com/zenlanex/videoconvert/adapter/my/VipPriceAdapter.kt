@@ -25,7 +25,7 @@ class VipPriceAdapter(private val layoutId: Int, val context: Context, private v
         super.clickInit(binding, i)
         count = i
 
-        clickSelect.invoke(data[count])
+        clickSelect.invoke(getData()[count])
         // Every row is rebound so the old highlight clears and the new one shows.
         notifyDataSetChanged()
     }

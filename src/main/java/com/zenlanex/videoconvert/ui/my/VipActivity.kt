@@ -37,7 +37,7 @@ class VipActivity : BaseNetActivity<ActivityVipBinding, InfoViewModel, List<Publ
     private fun pay(payType: Int) {
         binding ?: return
         // When the config is on, paying needs the agreement box ticked.
-        if (AppConfig.isEnabled && !binding!!.tvVipXieYi.isSelected) {
+        if (AppConfig.isEnabled() && !binding!!.tvVipXieYi.isSelected) {
             showToast("请同意会员服务协议哦")
             return
         }
@@ -141,7 +141,7 @@ class VipActivity : BaseNetActivity<ActivityVipBinding, InfoViewModel, List<Publ
             }
             // With the config off, the agreement box is pre-ticked and its check icon is removed,
             // so the agreement check in pay() always passes.
-            if (!AppConfig.isEnabled) {
+            if (!AppConfig.isEnabled()) {
                 // 没有Drawable
                 tvVipXieYi.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                 tvVipXieYi.isSelected = true
@@ -178,11 +178,11 @@ class VipActivity : BaseNetActivity<ActivityVipBinding, InfoViewModel, List<Publ
         }
         viewModel?.let {
             //支付宝支付信息
-            viewModel!!.alipa.observe(this, Observer {
+            viewModel!!.aliPayInfo.observe(this, Observer {
                 val aliPay = PayHelper(this)
                 aliPay.payByAli(it!!)
             })
-            viewModel!!.alipaError.observe(this, Observer {
+            viewModel!!.aliPayError.observe(this, Observer {
                 showToast(it!!)
                 ignore(it.toString())
             })
