@@ -69,7 +69,7 @@ public class LocalServer {
         endpoints.put("/commonconfig/personal/cancel", this::cancel);
         endpoints.put("/commonpay/personal/login", r -> ok(login(r)));
         endpoints.put("/commonpay/goods/getVipGoods", r -> ok(readData("goods.json")));
-        endpoints.put("/commonpay/pay/createOrder", r -> fail(403, "billing is not available here"));
+        endpoints.put("/commonpay/pay/createOrder", this::createOrder);
         // the app server: plain JSON
         endpoints.put("/appset/getAppSet", this::appSet);
         endpoints.put("/advert/getAllAdList", r -> model(readData("ads.json")));
@@ -126,7 +126,8 @@ public class LocalServer {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("status", 200);
         body.put("msg", "success");
-        body.put("data", PublicAESEncrypUtil.Encrypt(gson.toJson(data), NetWork.INSTANCE.getApiAes()));
+        body.put("data", PublicAESEncrypUtil.Encrypt(data instanceof String ? (String) data : gson.toJson(data),
+                NetWork.INSTANCE.getApiAes()));
         return new Answer(200, body);
     }
 
@@ -222,6 +223,33 @@ public class LocalServer {
         }
         usersByToken.values().removeIf(known -> known.get("id").equals(user.get("id")));
         return ok(user);
+    }
+
+    /**
+     * Billing, plain: an order for the goods, never paid here. payType 2: the Alipay order string;
+     * else the WeChat pay request's fields (no merchant, blank sign), as PublicWxPayInfo reads them.
+     */
+    private Answer createOrder(JsonObject request) throws Exception {
+        for (JsonElement goods : readData("goods.json").getAsJsonArray()) {
+            JsonObject item = goods.getAsJsonObject();
+            if (item.get("id").getAsLong() != request.get("goodsId").getAsLong()) {
+                continue;
+            }
+            String orderNo = UUID.randomUUID().toString().replace("-", "");
+            if (request.get("payType").getAsInt() == 2) {
+                return ok("out_trade_no=" + orderNo + "&subject=" + item.get("title").getAsString()
+                        + "&total_amount=" + item.get("disPrice").getAsString());
+            }
+            Map<String, Object> pay = new LinkedHashMap<>();
+            pay.put("appId", "");
+            pay.put("partnerId", "");
+            pay.put("prepayId", orderNo);
+            pay.put("nonceStr", UUID.randomUUID().toString().replace("-", ""));
+            pay.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+            pay.put("sign", "");
+            return ok(pay);
+        }
+        return fail(404, "no such goods");
     }
 
     /** The app set of the package named in stringEntity.F_Package, from appset.json. */
