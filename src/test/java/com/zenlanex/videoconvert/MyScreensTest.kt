@@ -1,7 +1,12 @@
 package com.zenlanex.videoconvert
 
+import android.app.Activity
+import android.app.AppOpsManager
+import android.content.Intent
+import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -32,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -122,6 +128,31 @@ class MyScreensTest {
         val page = Robolectric.buildActivity(ServiceH5Activity::class.java, intent).setup().get()
         val url = shadowOf(page.findViewById<WebView>(R.id.wvAgreement)).lastLoadedUrl
         assertTrue(url, url.startsWith("http://127.0.0.1:1/chat?user_id="))
+    }
+
+    @Test
+    fun thePagesFileChooserGetsTheImagePickedInTheGallery() {
+        AdvertManager.advertAppSet = appSet
+        val app = RuntimeEnvironment.getApplication()
+        ShadowEnvironment.addExternalDir("sdcard")
+        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+            app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+        val page = Robolectric.buildActivity(ServiceH5Activity::class.java).setup().get()
+        val web = page.findViewById<WebView>(R.id.wvAgreement)
+        var handed: Array<Uri>? = null
+        web.webChromeClient!!.onShowFileChooser(web, { handed = it }, object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle() = null
+            override fun getFilenameHint() = null
+            override fun createIntent() = Intent()
+        })
+        val chooser = shadowOf(page).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.action)
+        val picked = Uri.parse("content://media/external/images/media/7")
+        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(picked))
+        assertEquals(listOf(picked), handed!!.toList())
     }
 
     @Test
