@@ -6,25 +6,27 @@ import android.content.Intent
 import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.valrotia.base.BaseApplication
 import com.valrotia.base.util.UserSettings
-import com.zenlanex.videoconvert.adapter.my.MyAdapter
 import com.zenlanex.videoconvert.dialog.FanKuiDialog
 import com.zenlanex.videoconvert.dialog.my.CheHuiDialog
+import com.zenlanex.videoconvert.dialog.my.ZhuXiaoDialog
 import com.zenlanex.videoconvert.model.davertdata.AdvertAppSet
+import com.zenlanex.videoconvert.model.login.BinderUserData
 import com.zenlanex.videoconvert.ui.my.AboutUsActivity
 import com.zenlanex.videoconvert.ui.my.FanKuiActivity
 import com.zenlanex.videoconvert.ui.my.KeFuActivity
 import com.zenlanex.videoconvert.ui.my.LoginActivity
+import com.zenlanex.videoconvert.ui.my.MyActivity
 import com.zenlanex.videoconvert.ui.my.MyWebActivity
 import com.zenlanex.videoconvert.ui.my.ServiceH5Activity
 import com.zenlanex.videoconvert.until.AdvertManager
+import com.zenlanex.videoconvert.until.myhttp.UserHttpApiTool
+import kotlinx.coroutines.runBlocking
 import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -88,30 +90,55 @@ class MyScreensTest {
     }
 
     @Test
-    fun eachMenuRowOpensItsScreen() {
-        // the menu as MyActivity sets it up
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val list = RecyclerView(activity)
-        list.layoutManager = LinearLayoutManager(activity)
-        activity.setContentView(list)
-        val adapter = MyAdapter(activity.supportFragmentManager, R.layout.item_my, activity)
-        list.adapter = adapter
-        adapter.setData(listOf("意见反馈", "联系客服", "关于我们", "隐私协议", "第三方共享清单", "撤回同意隐私协议"))
+    fun loggedOutHeaderAndEachMenuRowOpensItsScreen() {
+        val my = Robolectric.buildActivity(MyActivity::class.java).setup().get()
+        val binding = my.binding!!
+        assertEquals("游客账户", binding.tvName.text.toString())
+        assertEquals("点击头像登陆", binding.tvDetail.text.toString())
+        assertEquals(View.INVISIBLE, binding.tvTuiLogin.visibility)
+        binding.ivTouXiang.performClick()
+        binding.ivVipIcon.performClick()
+        val list = binding.recyclerView
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
-        val opened = (0..4).map {
-            list.getChildAt(it).performClick()
-            shadowOf(activity).nextStartedActivity
-        }
+        (0..4).forEach { list.getChildAt(it).performClick() }
+        val opened = generateSequence { shadowOf(my).nextStartedActivity }.toList().reversed()
         assertEquals(
-            listOf(FanKuiActivity::class.java.name, KeFuActivity::class.java.name, AboutUsActivity::class.java.name,
+            listOf(LoginActivity::class.java.name, "com.zenlanex.videoconvert.ui.my.VipActivity",
+                FanKuiActivity::class.java.name, KeFuActivity::class.java.name, AboutUsActivity::class.java.name,
                 MyWebActivity::class.java.name, MyWebActivity::class.java.name),
             opened.map { it.component!!.className })
-        assertTrue(opened[3].getStringExtra("url")!!.endsWith("195815f0-10c8-429e-b0cd-5ceb9fd29f4f.html"))
-        assertTrue(opened[4].getStringExtra("url")!!.endsWith("2def7279-c5e1-4f5d-a1cc-0bc76e7653ff.html"))
+        assertTrue(opened[5].getStringExtra("url")!!.endsWith("195815f0-10c8-429e-b0cd-5ceb9fd29f4f.html"))
+        assertTrue(opened[6].getStringExtra("url")!!.endsWith("2def7279-c5e1-4f5d-a1cc-0bc76e7653ff.html"))
         list.getChildAt(5).performClick()
         ShadowLooper.idleMainLooper()
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("che_hui") is CheHuiDialog)
+        assertTrue(my.supportFragmentManager.findFragmentByTag("che_hui") is CheHuiDialog)
+    }
+
+    private fun loggedInMyPage(): MyActivity {
+        runBlocking { UserHttpApiTool.binder(BinderUserData("Ann", "", "openid-1"), true) {} }
+        val my = Robolectric.buildActivity(MyActivity::class.java).setup().get()
+        assertEquals("Ann", my.binding!!.tvName.text.toString())
+        assertEquals("开通会员享特权", my.binding!!.tvDetail.text.toString())
+        return my
+    }
+
+    @Test
+    fun logoutAndAccountCancellationLeaveTheLoggedOutHeader() {
+        var my = loggedInMyPage()
+        my.binding!!.tvTuiLogin.performClick()
+        waitFor { my.binding!!.tvDetail.text.toString() == "点击头像登陆" }
+        assertEquals("退出账号成功!", ShadowToast.getTextOfLatestToast())
+        assertFalse(UserSettings.isLoggedIn)
+
+        my = loggedInMyPage()
+        my.binding!!.tvCheHui.performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = my.supportFragmentManager.findFragmentByTag("zhu_xiao") as ZhuXiaoDialog
+        dialog.binding!!.tvCheHui.performClick()
+        waitFor { my.binding!!.tvDetail.text.toString() == "点击头像登陆" }
+        assertEquals("注销账号成功!", ShadowToast.getTextOfLatestToast())
+        assertFalse(UserSettings.isLoggedIn)
     }
 
     private val appSet = Gson().fromJson(

@@ -67,7 +67,8 @@ class MyActivity : BaseActivity<FragmentMyBinding>() {
     }
 
     private fun onVipClick(view: View) {
-        startActivity(Intent(this, VipActivity::class.java))
+        // By name while ui.my.VipActivity is left out of the build (see left-out.txt).
+        startActivity(Intent().setClassName(this, "com.zenlanex.videoconvert.ui.my.VipActivity"))
     }
 
     private fun onAvatarClick(view: View) {
