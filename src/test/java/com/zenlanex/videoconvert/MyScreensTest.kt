@@ -141,6 +141,18 @@ class MyScreensTest {
         assertFalse(UserSettings.isLoggedIn)
     }
 
+    @Test
+    fun vipLineShowsTheExpiryDateOrPermanent() {
+        UserSettings.setLoggedIn(true)
+        UserSettings.setVip(true)
+        UserSettings.outTimeVip = "2030-01-01"
+        val my = Robolectric.buildActivity(MyActivity::class.java).setup()
+        assertEquals("会员期限：2030-01-01", my.get().binding!!.tvDetail.text.toString())
+        UserSettings.outTimeVip = "9999-01-01"
+        my.pause().resume()
+        assertEquals("会员期限：永久", my.get().binding!!.tvDetail.text.toString())
+    }
+
     private val appSet = Gson().fromJson(
         """{"custom_url":"http://127.0.0.1:1/chat","F_BeianCode":"ICP-1","F_BeianUrl":"http://127.0.0.1:1/icp"}""",
         AdvertAppSet::class.java)
