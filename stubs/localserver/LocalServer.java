@@ -3,11 +3,13 @@
  * com.sun.net.httpserver) that does the work of each endpoint the app calls, from the data files
  * in stubs/localserver/data. The app's base URLs are pointed at it by the system property
  * "videoconvert.server" (net.AppConfig). Sign-in binding and billing are plain: nobody becomes
- * VIP or paid. Room is left for the speech service (more handlers in the same table).
+ * VIP or paid. The speech service behind it is plain too: it recognises no speech, and answers an
+ * upload with a log id and that id's detail with what it computed from the file.
  */
 package localserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,9 +27,11 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -55,6 +59,7 @@ public class LocalServer {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final HttpServer server;
     private int nextUserId = 1;
+    private final Map<Integer, JsonObject> uploads = new HashMap<>();
 
     /** Serves on port (0: a free one), reads dataDir, keeps feedback in stateDir. */
     public LocalServer(int port, File dataDir, File stateDir) throws IOException {
@@ -75,6 +80,9 @@ public class LocalServer {
         endpoints.put("/advert/getAllAdList", r -> model(readData("ads.json")));
         endpoints.put("/config/getFreeTime", r -> model(config().get("freeTime")));
         endpoints.put("/config/getPolicyUpdate", r -> model(config().get("policyUpdate")));
+        // the speech service, relayed by the app server
+        endpoints.put("/record/uploadFile", r -> model(recordUpload(r)));
+        endpoints.put("/record/getRecordDetail", this::recordDetail);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -101,8 +109,15 @@ public class LocalServer {
         Answer answer;
         try {
             Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
-            String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            JsonObject request = text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            String text = new String(body, StandardCharsets.UTF_8);
+            JsonObject request = type != null && type.startsWith("multipart/") ? uploadedFile(type, body)
+                    : text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+            String query = exchange.getRequestURI().getQuery();
+            for (String pair : query == null ? new String[0] : query.split("&")) {
+                request.addProperty(pair.split("=", 2)[0], pair.substring(pair.indexOf('=') + 1));
+            }
             if (request.has("content")) {
                 boolean noAes = request.has("noAes") && request.get("noAes").getAsInt() == 1;
                 String content = request.get("content").getAsString();
@@ -229,6 +244,72 @@ public class LocalServer {
         String pkg = request.getAsJsonObject("stringEntity").get("F_Package").getAsString();
         JsonElement set = readData("appset.json").getAsJsonObject().get(pkg);
         return set == null ? new Answer(404, "no app set for " + pkg) : new Answer(200, set);
+    }
+
+    /** The file part of a multipart upload: its name, its length in bytes, its duration in ms (ffprobe). */
+    private JsonObject uploadedFile(String type, byte[] body) throws IOException, InterruptedException {
+        String boundary = "\r\n--" + type.substring(type.indexOf("boundary=") + 9);
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int name = text.indexOf("filename=\"") + 10;
+        int start = text.indexOf("\r\n\r\n", name) + 4;
+        int end = text.indexOf(boundary, start);
+        File file = File.createTempFile("upload", ".audio");
+        Files.write(file.toPath(), Arrays.copyOfRange(body, start, end));
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                "-of", "csv=p=0", file.getPath()).start();
+        String seconds = new String(probe.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
+        probe.waitFor();
+        file.delete();
+        JsonObject upload = new JsonObject();
+        upload.addProperty("file_name", new String(text.substring(name, text.indexOf('"', name))
+                .getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        upload.addProperty("file_size", end - start);
+        upload.addProperty("duration", seconds.matches("[0-9.]+") ? Math.round(Double.parseDouble(seconds) * 1000) : -1);
+        return upload;
+    }
+
+    /** Keeps the upload under a new log id and answers with it. */
+    private synchronized JsonObject recordUpload(JsonObject upload) {
+        int logId = uploads.size() + 1;
+        uploads.put(logId, upload);
+        JsonObject trans = new JsonObject();
+        trans.addProperty("log_id", logId);
+        trans.add("file_name", upload.get("file_name"));
+        trans.addProperty("file_size", upload.get("file_size").getAsString());
+        return trans;
+    }
+
+    /** The finished job of a log id: one sentence saying that no speech was recognised, and what the file was. */
+    private synchronized Answer recordDetail(JsonObject request) {
+        int logId = request.get("log_id").getAsInt();
+        JsonObject upload = uploads.get(logId);
+        if (upload == null) {
+            return new Answer(404, "no upload with log_id " + logId);
+        }
+        long duration = upload.get("duration").getAsLong();
+        JsonObject sentence = new JsonObject();
+        sentence.addProperty("BeginTime", 0);
+        sentence.addProperty("EndTime", Math.max(duration, 0));
+        sentence.addProperty("Text", String.format(Locale.ROOT,
+                "No speech recognised: this local stand-in of the speech service recognises no speech. "
+                        + "It received %s, %d bytes, %s.", upload.get("file_name").getAsString(),
+                upload.get("file_size").getAsLong(), duration < 0 ? "duration unknown"
+                        : String.format(Locale.ROOT, "%.1f s", duration / 1000.0)));
+        JsonArray sentences = new JsonArray();
+        sentences.add(sentence);
+        JsonObject result = new JsonObject();
+        result.add("Sentences", sentences);
+        JsonObject response = new JsonObject();
+        response.addProperty("StatusText", "NO_SPEECH_RECOGNISED");
+        response.addProperty("BizDuration", Math.max(duration, 0));
+        response.add("Result", result);
+        JsonObject detail = new JsonObject();
+        detail.addProperty("log_id", logId);
+        detail.add("file_name", upload.get("file_name"));
+        detail.add("file_size", upload.get("file_size"));
+        detail.addProperty("state", 2);
+        detail.add("response", response);
+        return model(detail);
     }
 
     /** Starts the server: java localserver.LocalServer [port], from the project folder. */

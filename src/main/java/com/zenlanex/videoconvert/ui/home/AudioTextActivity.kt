@@ -20,7 +20,7 @@ import com.zenlanex.videoconvert.until.FileUtils
 import com.zenlanex.videoconvert.until.SentenceUtils
 import com.zenlanex.videoconvert.until.TimeFormatter
 import player.AudioPlayer
-import dialog.LoadingDialog
+import com.zenlanex.videoconvert.until.my.DialogManagerTool
 import callback.ResultCallback
 import net.RecordRequests
 import java.io.File
@@ -68,12 +68,12 @@ class AudioTextActivity : BaseActivity<ActivityAudioTextBinding>() {
     }
 
     private fun uploadFile(audio: Audio) {
-        LoadingDialog.show(this@AudioTextActivity, "正在上传音频文件", true)
+        DialogManagerTool.showCancelableProgressDialog(this@AudioTextActivity, "正在上传音频文件", true)
         RecordRequests.uploadFile(audio.url,
             object : ResultCallback<BaseEntity<RecordTrans>>() {
                 override fun onNext(recordTransBaseEntity: BaseEntity<RecordTrans>) {
                     if (recordTransBaseEntity.isSuccess) {
-                        LoadingDialog.dismiss()
+                        DialogManagerTool.dismissProgressDialog()
                         val translateInfo = TranslateInfo()
                         // When data is null, log_id falls back to 0 and the detail query still
                         // runs with 0.
@@ -89,9 +89,9 @@ class AudioTextActivity : BaseActivity<ActivityAudioTextBinding>() {
                         }
                     } else {
                         if (!recordTransBaseEntity.isLogin) {
-                            LoadingDialog.dismiss()
+                            DialogManagerTool.dismissProgressDialog()
                         } else {
-                            LoadingDialog.dismiss()
+                            DialogManagerTool.dismissProgressDialog()
                         }
                     }
                 }

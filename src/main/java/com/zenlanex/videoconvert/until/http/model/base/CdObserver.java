@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import annotations.NeverNull;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -19,7 +18,7 @@ public abstract class CdObserver<T> implements Observer<T>, LifecycleOwner {
     private LifecycleOwner lifecycleOwner;
 
 
-    public CdObserver(@NeverNull LifecycleOwner lifecycleOwner) {
+    public CdObserver(@NonNull LifecycleOwner lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
     }
 
@@ -27,11 +26,11 @@ public abstract class CdObserver<T> implements Observer<T>, LifecycleOwner {
     }
 
     @Override
-    public void onSubscribe(@NeverNull Disposable d) {
+    public void onSubscribe(@NonNull Disposable d) {
     }
 
     @Override
-    public abstract void onNext(@NeverNull T t) ;
+    public abstract void onNext(@NonNull T t) ;
 
 
     /**
@@ -49,7 +48,7 @@ public abstract class CdObserver<T> implements Observer<T>, LifecycleOwner {
     }
 
     @Override
-    public void onError(@NeverNull Throwable e) {
+    public void onError(@NonNull Throwable e) {
     }
 
 }

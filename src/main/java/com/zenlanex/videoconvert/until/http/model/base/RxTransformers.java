@@ -1,6 +1,6 @@
 package com.zenlanex.videoconvert.until.http.model.base;
 
-import annotations.NeverNull;
+import io.reactivex.annotations.NonNull;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers;
 public class RxTransformers {
 
     /**
-     * Upstream is subscribed on Schedulers.d(), and results are delivered on the Android main
+     * Upstream is subscribed on Schedulers.io(), and results are delivered on the Android main
      * thread, so observers may update views.
      */
     public static <T> ObservableTransformer<T, T> composeIoToMain() {
@@ -26,27 +26,27 @@ public class RxTransformers {
     }
 
     private static ObservableSource applyIoToMain(Observable upstream) {
-        return upstream.subscribeOn(Schedulers.d())
+        return upstream.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
     private static ObservableSource applyIoToIo(Observable upstream) {
-        return upstream.subscribeOn(Schedulers.d())
-                .observeOn(Schedulers.d());
+        return upstream.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io());
     }
 
     /**
      * This reverses composeIoToMain. Subscription happens on the main thread and items are
-     * delivered on Schedulers.d(), so downstream code must not update views.
+     * delivered on Schedulers.io(), so downstream code must not update views.
      */
     public static <T> ObservableTransformer<T, T> composeMainToIo() {
         return new ObservableTransformer<T, T>() {
 
             @Override
-            @NeverNull
-            public ObservableSource<T> apply(@NeverNull Observable<T> upstream) {
+            @NonNull
+            public ObservableSource<T> apply(@NonNull Observable<T> upstream) {
                 return upstream.subscribeOn(AndroidSchedulers.mainThread())
-                        .observeOn(Schedulers.d());
+                        .observeOn(Schedulers.io());
             }
 
         };
