@@ -17,6 +17,7 @@ import com.valrotia.base.util.UserSettings;
 import com.zenlanex.videoconvert.R;
 import com.zenlanex.videoconvert.event.RefreshEvent;
 import com.zenlanex.videoconvert.model.WordModel;
+import com.zenlanex.videoconvert.ui.my.VipActivity;
 import com.zenlanex.videoconvert.word.base.BaseWordActivity;
 import com.zenlanex.videoconvert.word.dialog.WordEditDialog;
 import com.zenlanex.videoconvert.word.dialog.WordSettingDialog;
@@ -100,8 +101,7 @@ public class WordActivity extends RecordActivity {
     public static void start(Activity activity, String type, WordModel wordModel,FragmentManager supportFragmentManager) {
         if (type.equals(TYPE_CAMERA_KEY)) {
             if (!UserSettings.INSTANCE.isVip3()){
-                // By name while ui.my.VipActivity is left out of the build (see left-out.txt).
-                activity.startActivity(new Intent().setClassName(activity, "com.zenlanex.videoconvert.ui.my.VipActivity"));
+                activity.startActivity(new Intent(activity,VipActivity.class));
                 return;
             }
 
@@ -191,8 +191,7 @@ public class WordActivity extends RecordActivity {
 
 
                         if (!UserSettings.INSTANCE.isVip3()){
-                            // By name while ui.my.VipActivity is left out of the build (see left-out.txt).
-                            getVipIntentBaseActivity(WordActivity.this).startActivity(new Intent().setClassName(getVipBaseActivity(WordActivity.this), "com.zenlanex.videoconvert.ui.my.VipActivity"));
+                            getVipIntentBaseActivity(WordActivity.this).startActivity(new Intent(getVipBaseActivity(WordActivity.this),VipActivity.class));
                             return;
                         }
 

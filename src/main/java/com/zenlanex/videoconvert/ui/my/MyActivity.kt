@@ -67,8 +67,7 @@ class MyActivity : BaseActivity<FragmentMyBinding>() {
     }
 
     private fun onVipClick(view: View) {
-        // By name while ui.my.VipActivity is left out of the build (see left-out.txt).
-        startActivity(Intent().setClassName(this, "com.zenlanex.videoconvert.ui.my.VipActivity"))
+        startActivity(Intent(this, VipActivity::class.java))
     }
 
     private fun onAvatarClick(view: View) {

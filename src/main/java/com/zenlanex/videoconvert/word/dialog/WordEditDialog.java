@@ -20,6 +20,7 @@ import com.valrotia.base.util.UserSettings;
 import com.zenlanex.videoconvert.R;
 import com.zenlanex.videoconvert.event.RefreshEvent;
 import com.zenlanex.videoconvert.model.WordModel;
+import com.zenlanex.videoconvert.ui.my.VipActivity;
 import com.zenlanex.videoconvert.until.TimeUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -118,8 +119,7 @@ public class WordEditDialog extends Dialog {
            // A new word needs VIP3 or the free-save setting; otherwise the VIP screen opens and
            // nothing is saved.
            if (!UserSettings.INSTANCE.isVip3() && !UserSettings.INSTANCE.isWordVipFreeSave2()) {
-                // By name while ui.my.VipActivity is left out of the build (see left-out.txt).
-                context.startActivity(new Intent().setClassName(context, "com.zenlanex.videoconvert.ui.my.VipActivity"));
+                context.startActivity(new Intent(context, VipActivity.class));
                 dismiss();
             } else {
                 // The free-save setting is cleared before the save, so each free save allows one

@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import com.heaven.rxpermissions.PermissionRequester;
 import com.valrotia.base.util.UserSettings;
 import com.zenlanex.videoconvert.model.WordModel;
+import com.zenlanex.videoconvert.ui.my.VipActivity;
 import com.zenlanex.videoconvert.word.dialog.PermissionExplainDialog;
 import com.zenlanex.videoconvert.word.dialog.PermissionHintDialog;
 import com.zenlanex.videoconvert.word.service.WordService;
@@ -237,8 +238,7 @@ public class PermissionHelper {
         // Membership is checked before the overlay permission; non-members only see VipActivity
         // and no service is started.
         if (!UserSettings.INSTANCE.isVip3()){
-            // By name while ui.my.VipActivity is left out of the build (see left-out.txt).
-            Intent intent = new Intent().setClassName(activity, "com.zenlanex.videoconvert.ui.my.VipActivity");
+            Intent intent = new Intent(activity, VipActivity.class);
             activity.startActivity(intent);
             return;
         }
