@@ -103,7 +103,6 @@ class VipPurchaseTest {
     @Test
     fun noPaymentSucceedsAndTheUserStaysNonVip() {
         UserSettings.isLogin = true
-        UserSettings.token = "t"
         val activity = openWithGoods()
         val binding = activity.binding!!
         // WeChat (the preset channel): no WeChat app here
