@@ -18,7 +18,7 @@ import com.zenlanex.videoconvert.wxapi.WXEntryActivity
 import com.zenlanex.videoconvert.wxapi.WXPayEntryActivity
 import com.zenlanex.videoconvert.word.HintWordSeeder
 import com.sollalor.network.base.BaseNetworkApi
-import config.AppConfig
+import app.config.AppConfig
 import db.DatabaseManager
 import network.NetworkRequiredInfo
 
