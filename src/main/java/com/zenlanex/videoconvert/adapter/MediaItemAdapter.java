@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zenlanex.videoconvert.R;
 import com.zenlanex.videoconvert.media.MediaTimeUtil;
 import com.zenlanex.videoconvert.model.Audio;
@@ -23,15 +23,16 @@ public class MediaItemAdapter extends BaseQuickAdapter<Audio, BaseViewHolder> {
 
     public MediaItemAdapter(int layoutResId, @Nullable List<Audio> data) {
         super(layoutResId, data);
+        addChildClickViewIds(R.id.mp3_pick);
     }
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, Audio item) {
         ImageView imageView = helper.getView(R.id.mp3_play);
         if(item.isSelect()){
-            helper.v(R.id.mp3_pick,R.mipmap.liebiao_icon_choice);
+            helper.setImageResource(R.id.mp3_pick,R.mipmap.liebiao_icon_choice);
         }else {
-            helper.v(R.id.mp3_pick, R.mipmap.payment_icon_normal);
+            helper.setImageResource(R.id.mp3_pick, R.mipmap.payment_icon_normal);
         }
         helper.setText(R.id.mp3_name,item.getDisplayName());
         TextView mp3_date = helper.getView(R.id.mp3_date);
@@ -46,6 +47,5 @@ public class MediaItemAdapter extends BaseQuickAdapter<Audio, BaseViewHolder> {
             mp3_time.setText(audio.getDuration());
             mp3_size.setText(MediaTimeUtil.formatDate(audio.getLastModified()));
         }
-        helper.b(R.id.mp3_pick);
     }
 }

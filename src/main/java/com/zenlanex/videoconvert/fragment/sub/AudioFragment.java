@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
 import rx.functions.Func1;
-import rx.n_2;
+import rx.Observer;
 import rx.schedulers.Schedulers;
 
 /**
@@ -263,10 +263,10 @@ public class AudioFragment extends VbBaseFragment<FrAudioAllBinding> {
 
         // The scan starts at the external storage root; searchAudioFiles does the name matching.
         Observable.just(new File(Environment.getExternalStorageDirectory().getAbsolutePath()))
-                .c2(dir -> {
+                .flatMap(dir -> {
                     return AudioFileUtils.searchAudioFiles(dir, dirName);
                 })
-                .c2(new Func1<File, Observable<File>>() {
+                .flatMap(new Func1<File, Observable<File>>() {
                     @Override
                     public Observable<File> call(File f) {
                         StringBuilder sb = new StringBuilder();
@@ -280,9 +280,9 @@ public class AudioFragment extends VbBaseFragment<FrAudioAllBinding> {
                         return Observable.just(f);
                     }
                 })
-                .w5(Schedulers.e())
-                .I3(RxSchedulers.getScheduler())
-                .r5(new n_2<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(RxSchedulers.getScheduler())
+                .subscribe(new Observer<Object>() {
                     @Override
                     public void onCompleted() {
                         hideProgress();

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.valrotia.base.util.UserSettings;
 import com.zenlanex.videoconvert.R;
-import com.zenlanex.videoconvert.adapter.TabAudioAdater;
+import com.valrotia.base.baseadapter.ViewPagerAdapter;
 import com.zenlanex.videoconvert.databinding.AcAudioStoreBinding;
 import com.zenlanex.videoconvert.dialog.DialogMgr;
 import com.zenlanex.videoconvert.dialog.KAlertDialog;
@@ -160,7 +160,7 @@ public class AudioStorePage extends VbBaseActivity<AcAudioStoreBinding> {
             // Registers the new file with the media scanner. Its completion callback does nothing.
             new MediaScanner(context, outputFile.getAbsolutePath(), () -> {
             });
-            runOnUiThread(() -> onComplete());
+            runOnUiThread(() -> onConvertComplete());
         }
 
         @Override
@@ -170,7 +170,7 @@ public class AudioStorePage extends VbBaseActivity<AcAudioStoreBinding> {
         /**
          * Finishing the activity returns the user to the screen that launched it.
          */
-        private void onComplete() {
+        private void onConvertComplete() {
             updateFormatRecord();
             dismissProgress();
             showToast("处理完成");
@@ -366,7 +366,7 @@ public class AudioStorePage extends VbBaseActivity<AcAudioStoreBinding> {
         // A limit of 4 keeps every tab page alive when switching tabs.
         binding.viewpager.setOffscreenPageLimit(4);
         ArrayList<Fragment> fragments = TabFragmentFactory.create(funcFrom);
-        binding.viewpager.setAdapter(new TabAudioAdater(getSupportFragmentManager(), fragments));
+        binding.viewpager.setAdapter(new ViewPagerAdapter(getSupportFragmentManager(), fragments));
 
         // EventBus throws if the same subscriber registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {

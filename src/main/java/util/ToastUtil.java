@@ -1,0 +1,12 @@
+package util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/** Short toasts for the pages (VbBaseActivity.showToast). */
+public class ToastUtil {
+
+    public static void show(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+}
