@@ -15,8 +15,8 @@ public class AudioFileUtils {
     }
 
     /**
-     * The file name is upper-cased before the check but text is not, so text must be upper case:
-     * "SONG" matches "Song.mp3", "song" never does. An empty text matches every name.
+     * Both the file name and text are upper-cased, so "song" matches "Song.mp3". An empty text
+     * matches every name.
      */
     public static boolean isAudioNameMatching (File file, String text) {
         return nameContains(file, text);
@@ -32,7 +32,7 @@ public class AudioFileUtils {
     }
 
     private static boolean nameContains (File file, String text) {
-        return file.getName().toUpperCase().contains(text);
+        return file.getName().toUpperCase().contains(text.toUpperCase());
     }
 
     private static Boolean isReadableAudioFile (File file) {

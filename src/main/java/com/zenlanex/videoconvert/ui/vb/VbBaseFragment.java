@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewbinding.ViewBinding;
 
+import util.ToastUtil;
+
 /**
  * Base fragment built on a view binding with lazy loading. onFragmentLoad() runs when the fragment
  * becomes visible, and either it has not loaded since its view was created or shouldRefreshData()
@@ -246,6 +248,7 @@ public abstract class VbBaseFragment<VB extends ViewBinding> extends Fragment {
         }
         if (mActivity.isFinishing())
             return;
+        ToastUtil.show(mActivity, msg);
     }
 
     public int dp2px(float dp) {
