@@ -6,9 +6,8 @@ public class FadeCommands {
 
     @SuppressLint("DefaultLocale")
     public static String[] applyFade(String cutPath, int durationIn, int durationOut, int startTime, String outputPath) {
-        String cmd = String.format("ffmpeg -i %s -af afade=t=in:ss=0:d=%d,afade=t=out:st=%d:d=%d -y %s", cutPath, durationIn, startTime, durationOut, outputPath);
-        // The command is split on spaces, so paths must contain none.
-        return cmd.split(" ");
+        String filter = String.format("afade=t=in:ss=0:d=%d,afade=t=out:st=%d:d=%d", durationIn, startTime, durationOut);
+        return new String[]{"ffmpeg", "-i", cutPath, "-af", filter, "-y", outputPath};
     }
 
 }

@@ -394,7 +394,7 @@ public class AudioFadePage extends VbFuncActivity<AcAudioFadeBinding> {
             // Preview playback is paused before processing starts, so it does not keep playing
             // under the progress dialog.
             pausePlayback();
-            startFunc();
+            resetAndStart();
         }
     }
 

@@ -74,6 +74,7 @@ public class AudioSpeedPage extends VbFuncActivity<AcAudioSpeedBinding> {
 
     // 最大为2倍速度
     private float maxSpeed = 2f;
+    private float minSpeed = 0.5f;
 
 
     public static void start(Context context, String sourcePath) {
@@ -184,14 +185,14 @@ public class AudioSpeedPage extends VbFuncActivity<AcAudioSpeedBinding> {
 
         audioPlayer.setOnCompletionListener(mp -> onPlaybackCompleted(mp));
 
-        // Maps bar progress 0..speedMax onto 0..maxSpeed; for example, 75 gives 2 * 75 / 100 =
-        // 1.5x.
+        // Maps bar progress 0..speedMax onto minSpeed..maxSpeed; for example, 75 gives 2 * 75 / 100
+        // = 1.5x, and below 25 the bar stays at 0.5x, the slowest that atempo takes.
         binding.speedBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
                 // 由于最大值是200%， 那么应该是设置
-                speed = maxSpeed * progress / 100 ;
+                speed = Math.max(maxSpeed * progress / 100, minSpeed);
 
                 // 将文本内容设置为 相应的 百分比
                 updateSpeedInfo();

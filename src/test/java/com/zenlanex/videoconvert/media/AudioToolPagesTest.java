@@ -1,0 +1,193 @@
+package com.zenlanex.videoconvert.media;
+
+import static com.zenlanex.videoconvert.media.AudioPickerTest.ROOT;
+import static com.zenlanex.videoconvert.media.AudioPickerTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.MediaMetadataRetriever;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewbinding.ViewBinding;
+
+import com.valrotia.base.BaseApplication;
+import com.zenlanex.videoconvert.R;
+import com.zenlanex.videoconvert.databinding.AcAudioClipBinding;
+import com.zenlanex.videoconvert.databinding.AcAudioEmptyBinding;
+import com.zenlanex.videoconvert.databinding.AcAudioFadeBinding;
+import com.zenlanex.videoconvert.databinding.AcAudioSpeedBinding;
+import com.zenlanex.videoconvert.ui.vb.VbBaseActivity;
+import com.zenlanex.videoconvert.until.AppConfig;
+import com.zenlanex.videoconvert.until.FileUtils;
+
+import cn.torretia.permissions.ui.PermissionsActivity;
+
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+
+/**
+ * Clip, delete, fade, speed and blank audio, each page started as the picker or the tool tab
+ * starts it, on a 6 s tone. The pages are named, not imported: they wait in left-out.txt for
+ * ui.my.VipActivity (their VIP gate), and these tests are assumed till then.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AudioToolPagesTest {
+
+    private static final String PAGES = "com.zenlanex.videoconvert.ui.home.";
+
+    private final AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    private File tone;
+
+    @Before
+    public void setUp() throws Exception {
+        Assume.assumeTrue(exists("com.zenlanex.videoconvert.ui.my.VipActivity"));
+        // The application is a plain one until MyApplication is in the build.
+        BaseApplication.instance2 = RuntimeEnvironment.getApplication();
+        TestMediaStore.install();
+        DataSource.setFileDescriptorTransform((fd, offset) -> "tone");
+        ShadowMediaMetadataRetriever.addMetadata("tone", MediaMetadataRetriever.METADATA_KEY_DURATION, "6000");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
+        // A folder with a space: the commands must keep a path whole.
+        tone = new File(ROOT + "/Music/my songs", "tone.mp3");
+        tone.getParentFile().mkdirs();
+        MediaFfmpegTest.exec("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=d=6", tone.getPath());
+    }
+
+    private static boolean exists(String name) {
+        try {
+            return Class.forName(name) != null;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The page that page's start method (start or launch) opens from the home activity. */
+    @SuppressWarnings("unchecked")
+    private <B extends ViewBinding> VbBaseActivity<B> open(String page, String method) throws Exception {
+        Class.forName(PAGES + page).getMethod(method, Context.class, String.class).invoke(null, home, tone.getPath());
+        Intent started = Shadows.shadowOf(home).getNextStartedActivity();
+        Class<Activity> type = (Class<Activity>) Class.forName(started.getComponent().getClassName());
+        return (VbBaseActivity<B>) Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    /** Types the name into the name dialog the save opened and confirms it. */
+    private static void name(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_name)).setText(name);
+        dialog.findViewById(R.id.btn_ok).performClick();
+    }
+
+    /** The length of the file the page saved, once the page has finished and the file is scanned. */
+    private static double savedSeconds(Activity page, File out) throws Exception {
+        await(page::isFinishing);
+        assertEquals(1, FileUtils.queryAudiosByPath(RuntimeEnvironment.getApplication(), out.getPath()).size());
+        return Double.parseDouble(MediaFfmpegTest.exec("ffprobe", "-v", "error", "-show_entries",
+                "format=duration", "-of", "csv=p=0", out.getPath()));
+    }
+
+    private static void drag(View view, float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, action == MotionEvent.ACTION_DOWN ? fromX : toX, 10, 0));
+        }
+    }
+
+    @Test
+    public void clipKeepsTheRangeDraggedOnTheTrack() throws Exception {
+        VbBaseActivity<AcAudioClipBinding> page = open("AudioClipPage", "start");
+        View track = page.binding.advAudio;
+        drag(track, 0, track.getWidth() / 6f);
+        drag(track, track.getWidth(), track.getWidth() * 4 / 6f);
+        assertEquals("00:03:000", page.binding.pickdTime.getText().toString());
+        page.binding.save.performClick();
+        name("clip");
+        assertEquals(3.0, savedSeconds(page, new File(AppConfig.CUT_DIR, "clip.mp3")), 0.1);
+    }
+
+    @Test
+    public void deleteRemovesTheRangeSetWithTheSteppers() throws Exception {
+        VbBaseActivity<AcAudioClipBinding> page = open("AudioClipPage", "start");
+        for (int i = 0; i < 20; i++) {
+            page.binding.startAdd.performClick();
+            page.binding.endSub.performClick();
+        }
+        page.binding.delete.performClick();
+        name("deleted");
+        assertEquals(4.0, savedSeconds(page, new File(AppConfig.CUT_DIR, "deleted.mp3")), 0.1);
+    }
+
+    @Test
+    public void aNameThatExistsIsRefused() throws Exception {
+        File taken = new File(AppConfig.CUT_DIR, "taken.mp3");
+        taken.getParentFile().mkdirs();
+        assertTrue(taken.createNewFile());
+        VbBaseActivity<AcAudioClipBinding> page = open("AudioClipPage", "start");
+        page.binding.save.performClick();
+        name("taken");
+        assertEquals("该名称已经存在，请重新输入", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+        assertEquals(0, taken.length());
+    }
+
+    @Test
+    public void fadeKeepsTheLength() throws Exception {
+        VbBaseActivity<AcAudioFadeBinding> page = open("AudioFadePage", "launch");
+        assertEquals("1", page.binding.inNums.getText().toString());
+        page.binding.go.performClick();
+        name("faded");
+        assertEquals(6.0, savedSeconds(page, new File(AppConfig.FADE_IN_DIR, "faded.mp3")), 0.1);
+    }
+
+    @Test
+    public void speedTwoHalvesTheLengthAndTheSlowestIsHalfSpeed() throws Exception {
+        String[] asked = {Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS};
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        VbBaseActivity<AcAudioSpeedBinding> page = open("AudioSpeedPage", "start");
+        page.binding.speedBar.setProgress(0);
+        assertEquals("0.5x", page.binding.speed.getText().toString());
+        page.binding.speedBar.setProgress(100);
+        assertEquals("2.0x", page.binding.speed.getText().toString());
+        page.binding.go.performClick();
+        ShadowLooper.idleMainLooper();
+        Robolectric.buildActivity(PermissionsActivity.class, Shadows.shadowOf(page).getNextStartedActivity()).setup()
+                .get().onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        name("fast");
+        assertEquals(3.0, savedSeconds(page, new File(AppConfig.AUDIO_DIR, "fast.mp3")), 0.1);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void blankAudioHasTheChosenLength() throws Exception {
+        VbBaseActivity<AcAudioEmptyBinding> page = (VbBaseActivity<AcAudioEmptyBinding>) Robolectric.buildActivity(
+                Class.forName("com.zenlanex.videoconvert.ui.tesetool.AudioEmptyPage").asSubclass(Activity.class)).setup().get();
+        page.binding.seconds.setValue(5);
+        page.binding.go.performClick();
+        name("blank");
+        assertEquals(5.0, savedSeconds(page, new File(AppConfig.BLANK_DIR, "blank.mp3")), 0.1);
+    }
+}
