@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -28,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -53,6 +56,7 @@ public class AudioPickerTest {
     }
 
     private final Picks picks = new Picks();
+    private final ArrayList<MediaPlayer> players = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -60,6 +64,8 @@ public class AudioPickerTest {
         // Every file the app reads metadata of is a 3 s track here.
         DataSource.setFileDescriptorTransform((fd, offset) -> "track");
         ShadowMediaMetadataRetriever.addMetadata("track", MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         EventBus.getDefault().register(picks);
     }
 
@@ -76,7 +82,10 @@ public class AudioPickerTest {
         assertTrue(done.getAsBoolean());
     }
 
-    static final String ROOT = Environment.getExternalStorageDirectory().getPath();
+    /** The external storage, a new folder for each test. */
+    static String root() {
+        return Environment.getExternalStorageDirectory().getPath();
+    }
 
     /** A 3 s stereo tone saved in dir and scanned into the media store. */
     static File stored(String dir, String name) throws Exception {
@@ -113,7 +122,7 @@ public class AudioPickerTest {
 
     @Test
     public void mediaTabListsAStoredFileAndPostsItsPick() throws Exception {
-        File song = stored(ROOT + "/Music", "song.mp3");
+        File song = stored(root() + "/Music", "song.mp3");
         RecyclerView list = rows(tab("type_clip", 0));
         assertEquals("song.mp3", ((TextView) row(list, 0, R.id.mp3_name)).getText().toString());
         assertEquals("00:03", ((TextView) row(list, 0, R.id.mp3_time)).getText().toString());
@@ -128,10 +137,22 @@ public class AudioPickerTest {
     }
 
     @Test
+    public void tappingARowPlaysItAndTappingAgainStops() throws Exception {
+        File song = stored(root() + "/Music", "song.mp3");
+        RecyclerView list = rows(tab("type_clip", 0));
+        ((View) row(list, 0, R.id.mp3_name).getParent().getParent()).performClick();
+        MediaPlayer player = players.get(0);
+        assertTrue(player.isPlaying());
+        assertEquals(DataSource.toDataSource(song.getPath()), Shadows.shadowOf(player).getDataSource());
+        ((View) row(list, 0, R.id.mp3_name).getParent().getParent()).performClick();
+        assertEquals(false, player.isPlaying());
+    }
+
+    @Test
     public void aPickPastTheFunctionsLimitIsRefused() throws Exception {
-        stored(ROOT + "/Music", "a.mp3");
-        stored(ROOT + "/Music", "b.mp3");
-        stored(ROOT + "/Music", "c.mp3");
+        stored(root() + "/Music", "a.mp3");
+        stored(root() + "/Music", "b.mp3");
+        stored(root() + "/Music", "c.mp3");
         RecyclerView list = rows(tab("type_mix", 0));
         EventBus.getDefault().post(new MediaNumberMsg(1, "", new ArrayList<>()));
         row(list, 0, R.id.mp3_pick).performClick();
@@ -145,7 +166,7 @@ public class AudioPickerTest {
 
     @Test
     public void downloadAndRecorderTabsListTheirFoldersOnly() throws Exception {
-        stored(ROOT + "/Download", "down.mp3");
+        stored(root() + "/Download", "down.mp3");
         stored(AppConfig.recordDirectory, "rec.wav");
         assertEquals("down.mp3", ((TextView) row(rows(tab("type_clip", 1)), 0, R.id.mp3_name)).getText().toString());
         RecyclerView recordings = rows(tab("type_clip", 2));
@@ -155,7 +176,7 @@ public class AudioPickerTest {
 
     @Test
     public void allTabFindsFilesOnTheStorageByName() throws Exception {
-        File f = new File(ROOT, "qqmusic/song/find_me.mp3");
+        File f = new File(root(), "qqmusic/song/find_me.mp3");
         f.getParentFile().mkdirs();
         MediaFfmpegTest.exec("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=d=3", f.getPath());
         Fragment tab = tab("type_clip", 3);

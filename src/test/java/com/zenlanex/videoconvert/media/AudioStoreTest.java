@@ -1,6 +1,6 @@
 package com.zenlanex.videoconvert.media;
 
-import static com.zenlanex.videoconvert.media.AudioPickerTest.ROOT;
+import static com.zenlanex.videoconvert.media.AudioPickerTest.root;
 import static com.zenlanex.videoconvert.media.AudioPickerTest.await;
 import static com.zenlanex.videoconvert.media.AudioPickerTest.row;
 import static com.zenlanex.videoconvert.media.AudioPickerTest.rows;
@@ -60,7 +60,7 @@ public class AudioStoreTest {
         TestMediaStore.install();
         DataSource.setFileDescriptorTransform((fd, offset) -> "track");
         ShadowMediaMetadataRetriever.addMetadata("track", MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
-        song = stored(ROOT + "/Music", "song.mp3");
+        song = stored(root() + "/Music", "song.mp3");
     }
 
     private static boolean exists(String name) {
