@@ -15,7 +15,7 @@ import com.valrotia.base.BaseApplication;
 
 import statusbar.StatusBarHelper;
 
-import util.ToastUtil;
+import cn.vellavex.util.ToastUtil;
 
 /**
  * Base activity that owns the view binding and runs subclass setup hooks in a fixed order. It also

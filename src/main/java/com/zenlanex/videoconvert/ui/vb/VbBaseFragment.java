@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewbinding.ViewBinding;
 
-import util.ToastUtil;
+import cn.vellavex.util.ToastUtil;
 
 /**
  * Base fragment built on a view binding with lazy loading. onFragmentLoad() runs when the fragment
