@@ -1,6 +1,6 @@
 package com.zenlanex.videoconvert.media;
 
-import static com.zenlanex.videoconvert.media.AudioPickerTest.ROOT;
+import static com.zenlanex.videoconvert.media.AudioPickerTest.root;
 import static com.zenlanex.videoconvert.media.AudioPickerTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaMetadataRetriever;
@@ -19,21 +18,19 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.viewbinding.ViewBinding;
 
 import com.valrotia.base.BaseApplication;
 import com.zenlanex.videoconvert.R;
-import com.zenlanex.videoconvert.databinding.AcAudioClipBinding;
-import com.zenlanex.videoconvert.databinding.AcAudioEmptyBinding;
-import com.zenlanex.videoconvert.databinding.AcAudioFadeBinding;
-import com.zenlanex.videoconvert.databinding.AcAudioSpeedBinding;
-import com.zenlanex.videoconvert.ui.vb.VbBaseActivity;
+import com.zenlanex.videoconvert.ui.home.AudioClipPage;
+import com.zenlanex.videoconvert.ui.home.AudioFadePage;
+import com.zenlanex.videoconvert.ui.home.AudioSpeedPage;
+import com.zenlanex.videoconvert.ui.my.VipActivity;
+import com.zenlanex.videoconvert.ui.tesetool.AudioEmptyPage;
 import com.zenlanex.videoconvert.until.AppConfig;
 import com.zenlanex.videoconvert.until.FileUtils;
 
 import cn.torretia.permissions.ui.PermissionsActivity;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,20 +49,16 @@ import java.io.File;
 
 /**
  * Clip, delete, fade, speed and blank audio, each page started as the picker or the tool tab
- * starts it, on a 6 s tone. The pages are named, not imported: they wait in left-out.txt for
- * ui.my.VipActivity (their VIP gate), and these tests are assumed till then.
+ * starts it, on a 6 s tone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AudioToolPagesTest {
-
-    private static final String PAGES = "com.zenlanex.videoconvert.ui.home.";
 
     private final AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     private File tone;
 
     @Before
     public void setUp() throws Exception {
-        Assume.assumeTrue(exists("com.zenlanex.videoconvert.ui.my.VipActivity"));
         // The application is a plain one until MyApplication is in the build.
         BaseApplication.instance2 = RuntimeEnvironment.getApplication();
         TestMediaStore.install();
@@ -73,26 +66,16 @@ public class AudioToolPagesTest {
         ShadowMediaMetadataRetriever.addMetadata("tone", MediaMetadataRetriever.METADATA_KEY_DURATION, "6000");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(6000, 0));
         // A folder with a space: the commands must keep a path whole.
-        tone = new File(ROOT + "/Music/my songs", "tone.mp3");
+        tone = new File(root() + "/Music/my songs", "tone.mp3");
         tone.getParentFile().mkdirs();
         MediaFfmpegTest.exec("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=d=6", tone.getPath());
     }
 
-    private static boolean exists(String name) {
-        try {
-            return Class.forName(name) != null;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
-
-    /** The page that page's start method (start or launch) opens from the home activity. */
-    @SuppressWarnings("unchecked")
-    private <B extends ViewBinding> VbBaseActivity<B> open(String page, String method) throws Exception {
-        Class.forName(PAGES + page).getMethod(method, Context.class, String.class).invoke(null, home, tone.getPath());
+    /** The page the last start (or launch) opened from the home activity. */
+    private <A extends Activity> A opened(Class<A> page) {
         Intent started = Shadows.shadowOf(home).getNextStartedActivity();
-        Class<Activity> type = (Class<Activity>) Class.forName(started.getComponent().getClassName());
-        return (VbBaseActivity<B>) Robolectric.buildActivity(type, started).setup().get();
+        assertEquals(page.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(page, started).setup().get();
     }
 
     /** Types the name into the name dialog the save opened and confirms it. */
@@ -119,7 +102,8 @@ public class AudioToolPagesTest {
 
     @Test
     public void clipKeepsTheRangeDraggedOnTheTrack() throws Exception {
-        VbBaseActivity<AcAudioClipBinding> page = open("AudioClipPage", "start");
+        AudioClipPage.start(home, tone.getPath());
+        AudioClipPage page = opened(AudioClipPage.class);
         View track = page.binding.advAudio;
         drag(track, 0, track.getWidth() / 6f);
         drag(track, track.getWidth(), track.getWidth() * 4 / 6f);
@@ -131,7 +115,8 @@ public class AudioToolPagesTest {
 
     @Test
     public void deleteRemovesTheRangeSetWithTheSteppers() throws Exception {
-        VbBaseActivity<AcAudioClipBinding> page = open("AudioClipPage", "start");
+        AudioClipPage.start(home, tone.getPath());
+        AudioClipPage page = opened(AudioClipPage.class);
         for (int i = 0; i < 20; i++) {
             page.binding.startAdd.performClick();
             page.binding.endSub.performClick();
@@ -146,7 +131,8 @@ public class AudioToolPagesTest {
         File taken = new File(AppConfig.CUT_DIR, "taken.mp3");
         taken.getParentFile().mkdirs();
         assertTrue(taken.createNewFile());
-        VbBaseActivity<AcAudioClipBinding> page = open("AudioClipPage", "start");
+        AudioClipPage.start(home, tone.getPath());
+        AudioClipPage page = opened(AudioClipPage.class);
         page.binding.save.performClick();
         name("taken");
         assertEquals("该名称已经存在，请重新输入", ShadowToast.getTextOfLatestToast());
@@ -156,7 +142,8 @@ public class AudioToolPagesTest {
 
     @Test
     public void fadeKeepsTheLength() throws Exception {
-        VbBaseActivity<AcAudioFadeBinding> page = open("AudioFadePage", "launch");
+        AudioFadePage.launch(home, tone.getPath());
+        AudioFadePage page = opened(AudioFadePage.class);
         assertEquals("1", page.binding.inNums.getText().toString());
         page.binding.go.performClick();
         name("faded");
@@ -167,7 +154,8 @@ public class AudioToolPagesTest {
     public void speedTwoHalvesTheLengthAndTheSlowestIsHalfSpeed() throws Exception {
         String[] asked = {Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS};
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-        VbBaseActivity<AcAudioSpeedBinding> page = open("AudioSpeedPage", "start");
+        AudioSpeedPage.start(home, tone.getPath());
+        AudioSpeedPage page = opened(AudioSpeedPage.class);
         page.binding.speedBar.setProgress(0);
         assertEquals("0.5x", page.binding.speed.getText().toString());
         page.binding.speedBar.setProgress(100);
@@ -181,13 +169,22 @@ public class AudioToolPagesTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void blankAudioHasTheChosenLength() throws Exception {
-        VbBaseActivity<AcAudioEmptyBinding> page = (VbBaseActivity<AcAudioEmptyBinding>) Robolectric.buildActivity(
-                Class.forName("com.zenlanex.videoconvert.ui.tesetool.AudioEmptyPage").asSubclass(Activity.class)).setup().get();
+        AudioEmptyPage page = Robolectric.buildActivity(AudioEmptyPage.class).setup().get();
         page.binding.seconds.setValue(5);
         page.binding.go.performClick();
         name("blank");
         assertEquals(5.0, savedSeconds(page, new File(AppConfig.BLANK_DIR, "blank.mp3")), 0.1);
+    }
+
+    @Test
+    public void afterTheFreeUseANonVipUserIsSentToVip() {
+        AudioEmptyPage page = Robolectric.buildActivity(AudioEmptyPage.class).setup().get();
+        page.binding.seconds.setValue(5);
+        page.binding.go.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancle).performClick();
+        assertEquals(null, Shadows.shadowOf(page).getNextStartedActivity());
+        page.binding.go.performClick();
+        assertEquals(VipActivity.class.getName(), Shadows.shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
