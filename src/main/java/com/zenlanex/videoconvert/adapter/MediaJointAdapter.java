@@ -19,7 +19,7 @@ import com.zenlanex.videoconvert.until.FileUtils;
 
 import java.util.List;
 
-import n5.d;
+import androidx.annotation.NonNull;
 
 /**
  * Lists the picked audio in order. Rows are reordered through the supplied ItemTouchHelper; this
@@ -39,10 +39,10 @@ public class MediaJointAdapter extends RecyclerView.Adapter<MediaJointAdapter.My
     }
 
 
-    @d
+    @NonNull
     @SuppressLint("InflateParams")
     @Override
-    public MyViewHolder onCreateViewHolder(@d ViewGroup parent, int viewType) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflating with a null parent means the root's XML layout params are not applied.
         View itemView = LayoutInflater.from(mContext).inflate(R.layout.adapter_audio_picked,null,false);
         return new MyViewHolder(itemView);

@@ -187,7 +187,7 @@ public class AudioJointPage extends VbFuncActivity<AcAudioJointBinding> {
         }
 
         private void onJointFinished() {
-            stopLoading();
+            dismissProgressDialog();
             dismissProgressDialog();
             // A successful join closes this screen.
             activity.finish();

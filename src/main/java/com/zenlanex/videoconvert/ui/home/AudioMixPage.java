@@ -841,11 +841,11 @@ public class AudioMixPage extends VbBaseActivity<AcAudioMixBinding> {
                             endTimeDown.intValue()/1000, cutMusicMethod, volumeTwo, volumeOne);
                 } else {
                     cmd = AudioMixCommands.mixLongest(urlOne, startTimeUp.intValue()/1000, endTimeUp.intValue()/1000, urlTwo, startTimeDown.intValue()/1000,
-                            startTimeDown.intValue()/1000, cutMusicMethod, volumeTwo, volumeOne);
+                            endTimeDown.intValue()/1000, cutMusicMethod, volumeTwo, volumeOne);
                 }
             } else {
                 if (mixChecked) {
-                    cmd = AudioMixCommands.mixLoopFirst(urlTwo, startTimeDown.intValue()/1000, startTimeDown.intValue()/1000, urlOne, startTimeUp.intValue()/1000,
+                    cmd = AudioMixCommands.mixLoopFirst(urlTwo, startTimeDown.intValue()/1000, endTimeDown.intValue()/1000, urlOne, startTimeUp.intValue()/1000,
                             endTimeUp.intValue()/1000, cutMusicMethod, volumeOne, volumeTwo);
                 } else {
                     cmd = AudioMixCommands.mixLongest(urlTwo, startTimeDown.intValue()/1000, endTimeDown.intValue()/1000, urlOne, startTimeUp.intValue()/1000,
