@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -125,6 +126,17 @@ public class AudioJoinMixTest {
         assertEquals(3.0, seconds(out), 0.15);
         assertTrue(new File(AppConfig.AUDIO_DIR, "list.txt").exists());
         assertTrue("the tone comes first", loudness(out, "-ss", "0.2") > loudness(out, "-sseof", "-0.6") + 30);
+    }
+
+    @Test
+    public void aRowsPlayButtonPlaysItsFileAndASecondClickStopsIt() throws Exception {
+        AudioJointPage.start(home, list(picked("a.mp3", "sine", 1), picked("b.mp3", "sine", 1)));
+        AudioJointPage page = (AudioJointPage) started();
+        ImageView play = (ImageView) AudioPickerTest.row(page.binding.rcvAudio, 1, R.id.mp3_play);
+        play.performClick();
+        assertEquals(R.mipmap.caijian_icon_zanting, Shadows.shadowOf(play.getDrawable()).getCreatedFromResId());
+        play.performClick();
+        assertEquals(R.mipmap.caijian_icon_bofang, Shadows.shadowOf(play.getDrawable()).getCreatedFromResId());
     }
 
     @Test
