@@ -168,6 +168,17 @@ public class AudioJoinMixTest {
     }
 
     @Test
+    public void mixingLongestWithoutLoopingKeepsTheShorterFileOnce() throws Exception {
+        AudioMixPage.start2(home, list(picked("long.mp3", "anullsrc", 4), picked("short.mp3", "sine", 2)));
+        Activity page = started();
+        page.findViewById(R.id.check_mix).performClick();
+        page.findViewById(R.id.go).performClick();
+        File out = save(page, "unlooped", AppConfig.SYNTHETIC_DIR);
+        assertEquals(4.0, seconds(out), 0.15);
+        assertTrue("the tone is heard, once", loudness(out, "-ss", "0.5") > loudness(out, "-sseof", "-1") + 30);
+    }
+
+    @Test
     public void mixingShortestLastsAsLongAsTheShorterFileAndTheFreeUseIsSpent() throws Exception {
         AudioMixPage.start2(home, list(picked("long.mp3", "sine", 4), picked("short.mp3", "sine", 2)));
         Activity page = started();
