@@ -59,11 +59,11 @@ public class AudioMixPage extends VbBaseActivity<AcAudioMixBinding> {
     private int durationTwo;
 
     /**
-     * Until a voice bar moves, these stay at 50.0 and are passed to the mix command as is. After a
-     * move they hold the 0–1 gain from the log mapping.
+     * The 0–1 gain from the voice bars' log mapping, from the bars' starting position 50 until a
+     * bar moves.
      */
-    private Double volumeOne = 50.0;
-    private Double volumeTwo = 50.0;
+    private Double volumeOne = 1 - (Math.log(100 - 50) / Math.log(100));
+    private Double volumeTwo = 1 - (Math.log(100 - 50) / Math.log(100));
 
     // true正在播放  false暂停
     private boolean playing;
