@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.vellavex.util.DisplayUtil;
+import com.valrotia.base.util.DensityUtil;
 
 import com.bumptech.glide.Glide;
 import com.zenlanex.videoconvert.R;
@@ -99,8 +99,8 @@ public class MediaPickedAdapter extends RecyclerView.Adapter<MediaPickedAdapter.
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        layoutParams.height = DisplayUtil.dpToPx(mContext, 68);
-        layoutParams.width = DisplayUtil.dpToPx(mContext, 68);
+        layoutParams.height = DensityUtil.dpToPx(mContext, 68);
+        layoutParams.width = DensityUtil.dpToPx(mContext, 68);
 
         holder.itemView.setLayoutParams(layoutParams);
 

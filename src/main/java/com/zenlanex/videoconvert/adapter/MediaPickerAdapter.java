@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.vellavex.util.ToastUtil2;
+import cn.vellavex.util.ToastUtil;
 
 import com.bumptech.glide.Glide;
 import com.zenlanex.videoconvert.R;
@@ -395,7 +395,7 @@ public class MediaPickerAdapter extends RecyclerView.Adapter<MediaPickerAdapter.
         if (!isSelected) {
             if (mMax > 0) {
                 if (totalSelectedCount >= mMax && !mIsSingleChoose) {
-                    ToastUtil2.show(mContext, "当前最多选择" + totalSelectedCount + "个文件");
+                    ToastUtil.show(mContext, "当前最多选择" + totalSelectedCount + "个文件");
                     return;
                 }
             }

@@ -347,10 +347,9 @@ public class MediaStoreHelper {
                 if (cursor != null) {
                     cursor.close();
                 }
-                if (callback != null) {
-                    // This always runs once at the end, even with no rows or a null cursor, so
-                    // callers get at least one call. The list is empty when the previous batch was
-                    // exactly full.
+                // The last batch: an empty one only when no batch came before (no videos), since
+                // the picker takes an empty list for "no videos".
+                if (callback != null && (!list.isEmpty() || listBatchSize == BATCH_SIZE)) {
                     callback.onListReady(list);// 回调最后一批
                 }
 

@@ -25,7 +25,6 @@ import com.zenlanex.videoconvert.ui.decotarion.HorizontalDecoration;
 import com.zenlanex.videoconvert.ui.home.VideoYptqPage;
 import com.zenlanex.videoconvert.ui.vb.VbBaseActivity;
 
-import callback.Callback2;
 import permission.PermissionCallback;
 import permission.PermissionRequester;
 import logging.DebugLog;
@@ -33,7 +32,8 @@ import logging.DebugLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.r2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Lists device videos in a grid. The chosen ones are kept in mediaFiles, which is also handed to
@@ -301,9 +301,9 @@ public class VideoPicker extends VbBaseActivity<AcVideoPickerBinding> implements
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // Android 11+
             if (!Environment.isExternalStorageManager()) {
-                PermissionGetDialog dialog = new PermissionGetDialog(true, new Callback2<Boolean, r2>() {
+                PermissionGetDialog dialog = new PermissionGetDialog(true, new Function1<Boolean, Unit>() {
                     @Override
-                    public r2 invoke(Boolean isSure) {
+                    public Unit invoke(Boolean isSure) {
                         if (isSure) {
                             Intent intent = new Intent();
                             intent.setAction(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);

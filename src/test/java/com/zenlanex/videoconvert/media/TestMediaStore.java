@@ -30,7 +30,7 @@ public class TestMediaStore extends ContentProvider {
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("create table files (_id integer primary key, _data text unique, _display_name text,"
-                + " title text, _size integer, duration integer, date_modified integer, mime_type text)");
+                + " title text, _size integer, duration integer, date_modified integer, mime_type text, date_added integer, video_id integer)");
         return true;
     }
 

@@ -301,7 +301,7 @@ public class VideoYptqPage extends VbFuncActivity<AcLptqBinding> {
         audioUrl.setAudioType(0);
         saveAudioUrl(audioUrl);
         dismissProgressDialog();
-        EventBus.getDefault().q(new SaveMsg());
+        EventBus.getDefault().post(new SaveMsg());
         finish();
     }
 
