@@ -21,6 +21,7 @@ import com.zenlanex.videoconvert.event.MediaMsg;
 import com.zenlanex.videoconvert.event.MediaNumberMsg;
 import com.zenlanex.videoconvert.media.MediaScanner;
 import com.zenlanex.videoconvert.model.Audio;
+import com.zenlanex.videoconvert.ui.my.VipActivity;
 import com.zenlanex.videoconvert.ui.vb.VbBaseActivity;
 import com.zenlanex.videoconvert.until.AppConfig;
 import com.zenlanex.videoconvert.until.TabFragmentFactory;
@@ -87,8 +88,7 @@ public class AudioStorePage extends VbBaseActivity<AcAudioStoreBinding> {
             UserSettings.INSTANCE.setVipFreeClip(false);
             formatAudio();
         } else {
-            // By name while ui.my.VipActivity is left out of the build (see left-out.txt).
-            startActivity(new Intent().setClassName(context, "com.zenlanex.videoconvert.ui.my.VipActivity"));
+            startActivity(new Intent(context, VipActivity.class));
         }
     }
 
@@ -231,8 +231,7 @@ public class AudioStorePage extends VbBaseActivity<AcAudioStoreBinding> {
                     intent.putExtra("source_path", selectedAudios.get(0).getUrl());
                     startActivity(intent);
                 } else {
-                    // By name while ui.my.VipActivity is left out of the build (see left-out.txt).
-                    context.startActivity(new Intent().setClassName(context, "com.zenlanex.videoconvert.ui.my.VipActivity"));
+                    context.startActivity(new Intent(context, VipActivity.class));
                     return;
                 }
                 break;
