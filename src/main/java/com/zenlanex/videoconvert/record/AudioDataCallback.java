@@ -1,10 +1,10 @@
 package com.zenlanex.videoconvert.record;
 
 /**
- * Receives a PCM byte buffer, its size and an error code.
+ * Receives the PCM bytes just read: buffer pcmBuf, of which length bytes from offset are new.
  */
 public interface AudioDataCallback {
 
-    public void onPcmData(byte[] pcmBuf, int size, int errorCode);
+    public void onPcmData(byte[] pcmBuf, int offset, int length);
 
 }

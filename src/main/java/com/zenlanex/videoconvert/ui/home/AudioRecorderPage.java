@@ -12,6 +12,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
@@ -30,9 +31,7 @@ import com.zenlanex.videoconvert.record.AudioRecorder;
 import com.zenlanex.videoconvert.ui.vb.VbFuncActivity;
 import com.zenlanex.videoconvert.until.AppConfig;
 import com.zenlanex.videoconvert.until.TimeFormatter;
-import com.zenlanex.videoconvert.until.NumberUtils;
-
-import f4.l_2;
+import com.valrotia.base.util.ClickThrottle;
 
 import g.PermissionRequester;
 import g.PermissionCallback;
@@ -43,9 +42,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import kotlin.r2;
-
-import n5.d;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import org.litepal.LitePal;
 
@@ -74,7 +72,7 @@ public class AudioRecorderPage extends VbFuncActivity<AcAudioRecorderBinding> {
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
         @Override
-        public void handleMessage(@d Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             if (recorder == null) {
                 return;
@@ -216,9 +214,9 @@ public class AudioRecorderPage extends VbFuncActivity<AcAudioRecorderBinding> {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             ensureStorageAccess();
         } else {
-            new PermissionGetDialog(false,new l_2<Boolean, r2>() {
+            new PermissionGetDialog(false,new Function1<Boolean, Unit>() {
                 @Override
-                public r2 invoke(Boolean isOk) {
+                public Unit invoke(Boolean isOk) {
                     if (isOk){
                         requestRecordPermission();
                     }
@@ -252,9 +250,9 @@ public class AudioRecorderPage extends VbFuncActivity<AcAudioRecorderBinding> {
        // afterwards.
        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {
-                new PermissionGetDialog(true,new l_2<Boolean, r2>() {
+                new PermissionGetDialog(true,new Function1<Boolean, Unit>() {
                     @Override
-                    public r2 invoke(Boolean p1) {
+                    public Unit invoke(Boolean p1) {
                         if (p1){
                             Intent intent = new Intent();
                             intent.setAction(android.provider.Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
@@ -282,7 +280,7 @@ public class AudioRecorderPage extends VbFuncActivity<AcAudioRecorderBinding> {
      * captured while the user decides.
      */
     private void showDeleteConfirm() {
-        if (NumberUtils.isFastClick()) {
+        if (ClickThrottle.isFastClick()) {
             return;
         }
         recording = false;
@@ -345,7 +343,7 @@ public class AudioRecorderPage extends VbFuncActivity<AcAudioRecorderBinding> {
     }
 
     private void showSaveDialog() {
-        if (NumberUtils.isFastClick()) {
+        if (ClickThrottle.isFastClick()) {
             return;
         }
         recording = false;
@@ -406,6 +404,16 @@ public class AudioRecorderPage extends VbFuncActivity<AcAudioRecorderBinding> {
 
     private void finishPage() {
         this.finish();
+    }
+
+    /**
+     * Back to the page's first look after a save: no sample, delete and done hidden until the next
+     * take starts.
+     */
+    private void resetRecordingView() {
+        lastSample = 0;
+        binding.delete.setVisibility(View.GONE);
+        binding.done.setVisibility(View.GONE);
     }
 
     /**
