@@ -3,11 +3,11 @@ package com.zenlanex.videoconvert.media;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,12 +15,15 @@ import android.widget.TextView;
 import com.valrotia.base.BaseApplication;
 import com.zenlanex.videoconvert.R;
 import com.zenlanex.videoconvert.dialog.KAlertDialog;
+import com.zenlanex.videoconvert.dialog.PermissionGetDialog;
 import com.zenlanex.videoconvert.model.MarkInfo;
 import com.zenlanex.videoconvert.model.RecorderInfo;
+import com.zenlanex.videoconvert.record.AudioRecorder;
 import com.zenlanex.videoconvert.ui.home.AudioRecorderPage;
 import com.zenlanex.videoconvert.until.AppConfig;
 import com.zenlanex.videoconvert.until.FileUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +31,13 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import cn.torretia.permissions.ui.PermissionsActivity;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -46,6 +53,7 @@ public class AudioRecorderTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final Queue<byte[]> spoken = new ConcurrentLinkedQueue<>();
+    private ActivityController<AudioRecorderPage> controller;
     private AudioRecorderPage page;
 
     @Before
@@ -68,7 +76,14 @@ public class AudioRecorderTest {
                 return next.length;
             }
         });
-        page = Robolectric.buildActivity(AudioRecorderPage.class).setup().get();
+        controller = Robolectric.buildActivity(AudioRecorderPage.class).setup();
+        page = controller.get();
+    }
+
+    /** Leaving the page lets the one recorder go. */
+    @After
+    public void tearDown() {
+        controller.pause();
     }
 
     private static byte[] pcm(int length, int seed) {
@@ -157,5 +172,21 @@ public class AudioRecorderTest {
         record(voice);
         byte[] bytes = Files.readAllBytes(saveAs("second").toPath());
         assertArrayEquals(voice, Arrays.copyOfRange(bytes, 44, bytes.length));
+    }
+
+    @Test
+    public void withoutTheMicrophonePermissionPlayAsksForItThenRecords() {
+        String[] microphone = {Manifest.permission.RECORD_AUDIO};
+        shadowOf(app).denyPermissions(microphone);
+        tap(R.id.play);
+        ShadowLooper.idleMainLooper();
+        PermissionGetDialog explained = (PermissionGetDialog) page.getSupportFragmentManager().findFragmentByTag("ly");
+        explained.getDialog().findViewById(R.id.tvOpen).performClick();
+        PermissionsActivity flow = Robolectric.buildActivity(PermissionsActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals(microphone[0], shadowOf(flow).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app).grantPermissions(microphone);
+        flow.onRequestPermissionsResult(1, microphone, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(AudioRecorder.Status.STATUS_START, AudioRecorder.getInstance().getStatus());
+        assertEquals("正在录音", ((TextView) page.findViewById(R.id.action)).getText().toString());
     }
 }
