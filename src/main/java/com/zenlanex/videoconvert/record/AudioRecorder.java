@@ -45,10 +45,10 @@ public class AudioRecorder {
      */
     @SuppressLint("MissingPermission")
     public void prepare(String name) {
+        pcmPath = RecordFileUtil.getPcmFilePath(name);
         bufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT, bufferSize);
-        pcmPath = RecordFileUtil.getPcmFilePath(name);
         new File(pcmPath).delete();
         status = Status.STATUS_READY;
     }
