@@ -6,7 +6,7 @@ import static com.zenlanex.videoconvert.media.AudioPickerTest.row;
 import static com.zenlanex.videoconvert.media.AudioPickerTest.rows;
 import static com.zenlanex.videoconvert.media.AudioPickerTest.stored;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -19,12 +19,12 @@ import androidx.fragment.app.Fragment;
 
 import com.valrotia.base.BaseApplication;
 import com.zenlanex.videoconvert.R;
-import com.zenlanex.videoconvert.databinding.AcAudioStoreBinding;
-import com.zenlanex.videoconvert.ui.vb.VbBaseActivity;
+import com.zenlanex.videoconvert.ui.home.AudioClipPage;
+import com.zenlanex.videoconvert.ui.home.AudioStorePage;
+import com.zenlanex.videoconvert.ui.my.VipActivity;
 import com.zenlanex.videoconvert.until.AppConfig;
 import com.zenlanex.videoconvert.until.FileUtils;
 
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,24 +37,16 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.lang.reflect.Method;
 
-/**
- * AudioStorePage started as the home and tool tabs start it: pick, "next", convert, the VIP gate.
- * The page is named, not imported: it is left out of the build until the tool pages its "next"
- * opens compile, and these tests wait for it (assumed) till then.
- */
+/** AudioStorePage started as the home and tool tabs start it: pick, "next", convert, the VIP gate. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioStoreTest {
-
-    private static final String PAGE = "com.zenlanex.videoconvert.ui.home.AudioStorePage";
 
     private final AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     private File song;
 
     @Before
     public void setUp() throws Exception {
-        Assume.assumeTrue(exists(PAGE));
         // The application is a plain one until MyApplication is in the build.
         BaseApplication.instance2 = RuntimeEnvironment.getApplication();
         TestMediaStore.install();
@@ -63,27 +55,10 @@ public class AudioStoreTest {
         song = stored(root() + "/Music", "song.mp3");
     }
 
-    private static boolean exists(String name) {
-        try {
-            return Class.forName(name) != null;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
-
-    /** AudioStorePage.launch or launchForFormat from the home activity. */
-    private void launch(String method, Object... args) throws Exception {
-        for (Method m : Class.forName(PAGE).getMethods()) {
-            if (m.getName().equals(method)) m.invoke(null, args);
-        }
-    }
-
     /** The page the last launch started, with its media tab's first row picked. */
-    @SuppressWarnings("unchecked")
-    private VbBaseActivity<AcAudioStoreBinding> openAndPick() throws Exception {
+    private AudioStorePage openAndPick() throws Exception {
         Intent started = Shadows.shadowOf(home).getNextStartedActivity();
-        Class<Activity> type = (Class<Activity>) Class.forName(started.getComponent().getClassName());
-        VbBaseActivity<AcAudioStoreBinding> page = (VbBaseActivity<AcAudioStoreBinding>) Robolectric.buildActivity(type, started).setup().get();
+        AudioStorePage page = Robolectric.buildActivity(AudioStorePage.class, started).setup().get();
         Fragment media = page.getSupportFragmentManager().getFragments().get(0);
         row(rows(media), 0, R.id.mp3_pick).performClick();
         return page;
@@ -98,7 +73,7 @@ public class AudioStoreTest {
     }
 
     /** Names the output in the name dialog, then waits for the conversion to finish the page. */
-    private File convert(VbBaseActivity<AcAudioStoreBinding> page, String name, String ext) throws Exception {
+    private File convert(AudioStorePage page, String name, String ext) throws Exception {
         page.binding.singleNext.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_name)).setText(name);
@@ -111,16 +86,16 @@ public class AudioStoreTest {
 
     @Test
     public void aPickedStoreFileOpensTheNamedTool() throws Exception {
-        launch("launch", home, "剪切", "type_clip", false);
-        VbBaseActivity<AcAudioStoreBinding> page = openAndPick();
+        AudioStorePage.launch(home, "剪切", "type_clip", false);
+        AudioStorePage page = openAndPick();
         assertEquals("已选择1个", page.binding.pickd.getText().toString());
         page.binding.singleNext.performClick();
-        assertEquals("com.zenlanex.videoconvert.ui.home.AudioClipPage", nextStarted(page));
+        assertEquals(AudioClipPage.class.getName(), nextStarted(page));
     }
 
     @Test
     public void convertingGivesTheChosenFormatWithTheSameDuration() throws Exception {
-        launch("launchForFormat", home, "flac", "func_format_flac");
+        AudioStorePage.launchForFormat(home, "flac", "func_format_flac");
         File out = convert(openAndPick(), "converted", "flac");
         assertEquals(probe(song, "format=duration"), probe(out, "format=duration"), 0.05);
         assertEquals("flac", MediaFfmpegTest.exec("ffprobe", "-v", "error", "-show_entries", "format=format_name", "-of", "csv=p=0", out.getPath()));
@@ -128,20 +103,20 @@ public class AudioStoreTest {
 
     @Test
     public void vocalRemovalWritesAnMp3OfOneChannel() throws Exception {
-        launch("launchForFormat", home, "bgm", "func_format_bgm");
+        AudioStorePage.launchForFormat(home, "bgm", "func_format_bgm");
         File out = convert(openAndPick(), "bgm", "mp3");
         assertEquals(1, probe(out, "stream=channels"), 0);
     }
 
     @Test
     public void afterTheFreeUseANonVipUserIsSentToVip() throws Exception {
-        launch("launchForFormat", home, "wav", "func_format_wav");
-        VbBaseActivity<AcAudioStoreBinding> page = openAndPick();
+        AudioStorePage.launchForFormat(home, "wav", "func_format_wav");
+        AudioStorePage page = openAndPick();
         page.binding.singleNext.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancle).performClick();
-        assertTrue(Shadows.shadowOf(page).peekNextStartedActivity() == null);
+        assertNull(Shadows.shadowOf(page).peekNextStartedActivity());
 
         page.binding.singleNext.performClick();
-        assertEquals("com.zenlanex.videoconvert.ui.my.VipActivity", nextStarted(page));
+        assertEquals(VipActivity.class.getName(), nextStarted(page));
     }
 }
