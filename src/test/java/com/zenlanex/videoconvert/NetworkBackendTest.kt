@@ -128,7 +128,7 @@ class NetworkBackendTest {
             override fun onNext(t: BaseModel<List<AdvertModel>>) { ads = t.data }
         })
         waitFor { ads != null }
-        assertEquals(listOf("open", "mainadmulti", "banner"), ads!!.map { it.advert_location })
+        assertEquals(listOf("open", "mainadmulti", "neirong5"), ads!!.map { it.advert_location })
     }
 
     @Test

@@ -70,7 +70,7 @@ class HomeAudioFragment: BaseNoNetFragment<FragmentAudioBinding>() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {
                 // The dialog is attached to the child fragment manager under the tag "qx".
-                PermissionGetDialog(true, onClick = {
+                PermissionGetDialog(true, agree = {
                     if (it) {
                         val intent = Intent()
                         intent.action = Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION

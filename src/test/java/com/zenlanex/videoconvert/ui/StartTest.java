@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.valrotia.base.util.UserSettings;
 import com.zenlanex.videoconvert.R;
+import com.zenlanex.videoconvert.app.MyApplication;
 import com.zenlanex.videoconvert.fragment.FloatFragment;
 import com.zenlanex.videoconvert.fragment.HomeAudioFragment;
 import com.zenlanex.videoconvert.ui.home.AudioStorePage;
@@ -26,17 +27,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import localserver.LocalServer;
 
 /** The start: consent, splash, the main screen and its tabs, with the local server behind. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
 public class StartTest {
     private static LocalServer server;
 
@@ -54,7 +56,7 @@ public class StartTest {
 
     private static void idle(int seconds) throws InterruptedException {
         for (int i = 0; i < seconds * 5; i++) {
-            ShadowLooper.idleMainLooper(Duration.ofMillis(200));
+            ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(40);
         }
     }
@@ -84,7 +86,7 @@ public class StartTest {
     public void firstRunWithConsentReachesMainWithFourTabsAndLaterRunGoesStraightOn() throws Exception {
         Intent main = splashUntilNext(true);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertTrue(UserSettings.isFirstFlag());
+        assertTrue(UserSettings.INSTANCE.isFirstFlag());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         ShadowLooper.idleMainLooper();
         ViewGroup bar = activity.findViewById(R.id.nav_bottom_bar);
@@ -108,7 +110,7 @@ public class StartTest {
     @Test
     public void tabTapShowsItsFragmentAndHomeButtonOpensItsTool() throws Exception {
         ShadowEnvironment.addExternalDir("/sdcard");
-        UserSettings.setFirstFlag(true);
+        UserSettings.INSTANCE.setFirstFlag(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ViewGroup bar = activity.findViewById(R.id.nav_bottom_bar);
