@@ -40,6 +40,8 @@ public class AndroidBuild {
             }
         }
         for (String r : COMMITTED_R) packages.remove(packageOf(r));
+        // The first commit's libraries whose R classes it lacks: aapt writes them like an AAR's.
+        packages.addAll(List.of("cn.vellavex.ttlib", "com.valrotia.base"));
 
         Path appRes = TARGET.resolve("res-app");
         deleteTree(appRes);

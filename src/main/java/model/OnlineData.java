@@ -10,6 +10,10 @@ public class OnlineData {
     private int maxCallInSeconds;
     private String chatUrl;
     private int totalCloseTime;
+    private String customId;
+    private String customNickname;
+    private String customImage;
+    private String customAvatar;
 
     public void setTaskCount(int taskCount) {
         this.taskCount = taskCount;
@@ -29,5 +33,21 @@ public class OnlineData {
 
     public void setTotalCloseTime(int totalCloseTime) {
         this.totalCloseTime = totalCloseTime;
+    }
+
+    public String getCustomId() {
+        return customId;
+    }
+
+    public String getCustomNickname() {
+        return customNickname;
+    }
+
+    public String getCustomImage() {
+        return customImage;
+    }
+
+    public String getCustomAvatar() {
+        return customAvatar;
     }
 }

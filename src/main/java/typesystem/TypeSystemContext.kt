@@ -1,6 +1,6 @@
 package typesystem
 
-import kotlin.reflect.jvm.internal.impl.types.f1_2
+import kotlin.reflect.jvm.internal.impl.types.TypeCheckerState
 
 /**
  * Implementations must also provide isSubtypeOf from TypeSubtyping.
@@ -24,10 +24,10 @@ interface TypeSystemContext : TypeSubtyping {
     fun argumentsCount(type: KotlinTypeMarker): Int
 
     /**
-     * Returns f1_2.c_2, not TypeVariance; getTypeProjection is the method that gives a
+     * Returns TypeCheckerState.LowerCapturedTypePolicy, not TypeVariance; getTypeProjection is the method that gives a
      * TypeVariance.
      */
-    fun getCapturedVariance(type: Listener): f1_2.c_2
+    fun getCapturedVariance(type: Listener): TypeCheckerState.LowerCapturedTypePolicy
 
     fun getTypeParameterVariance(parameter: TypeParameterClassifier): TypeVariance
 

@@ -37,12 +37,12 @@ import cn.vellavex.ttlib.R;
 import cn.vellavex.util.ErrorLogger;
 import cn.vellavex.util.Logger;
 import cn.vellavex.util.PermissionUtils;
-import cn.vellavex.util.ToastUtil2;
+import cn.vellavex.util.ToastUtil;
 import cn.vellavex.util.WhiteListManager;
 
 import config.Constants;
 
-import auth.LoginUtils;
+import cn.vellavex.store.UserStore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -106,7 +106,7 @@ public class TabView extends LinearLayout {
      */
     private void initParams() {
         if (params == null) {
-            ToastUtil2.show(mContext.getApplicationContext(), "无参数传入，请使用setParamsModel方法设置参数");
+            ToastUtil.show(mContext.getApplicationContext(), "无参数传入，请使用setParamsModel方法设置参数");
         } else {
             if (params.isToolbarGone()) {
                 rlToolbar.setVisibility(GONE);
@@ -268,8 +268,8 @@ public class TabView extends LinearLayout {
 
                     // Without a login the URL is swallowed and only a message is shown. The same
                     // rule applies to the second payment scheme below.
-                    if (!LoginUtils.isLoggedIn(mContext)) {
-                        ErrorLogger.showMessage(mContext, "请先登录再操作！");
+                    if (!UserStore.isLogin(mContext)) {
+                        ErrorLogger.show(mContext, "请先登录再操作！");
                         return true;
                     }
 
@@ -284,8 +284,8 @@ public class TabView extends LinearLayout {
                 //处理支付宝支付
                 if (url.startsWith("alipays:") || url.startsWith("alipay")) {
 
-                    if (!LoginUtils.isLoggedIn(mContext)) {
-                        ErrorLogger.showMessage(mContext, "请先登录再操作！");
+                    if (!UserStore.isLogin(mContext)) {
+                        ErrorLogger.show(mContext, "请先登录再操作！");
                         return true;
                     }
 
@@ -494,7 +494,7 @@ public class TabView extends LinearLayout {
         // permission only shows a toast and is not requested here.
         if (mActivity != null) {
             if (PermissionUtils.lacksPermissions(mContext, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})) {
-                ToastUtil2.show(mContext.getApplicationContext(), "无存储权限，请前往设置中授权");
+                ToastUtil.show(mContext.getApplicationContext(), "无存储权限，请前往设置中授权");
             } else {
                 try {
                     // The progress bar is passed so the downloader can show its progress. Failures

@@ -31,7 +31,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
-import cn.vellavex.h5lib.download.DownloadProvider;
+import com.zenlanex.videoconvert.until.serverh5tool.DownloadProvider;
 import cn.vellavex.ttlib.R;
 import cn.vellavex.util.Logger;
 
@@ -379,6 +379,7 @@ public class OnlineActivity extends AbsActivity {
                 // Returning true obliges the app to answer filePathCallback exactly once. That
                 // happens through handleChooserResult or CancelChooserListener.
                 mUploadMsgForAndroid5 = filePathCallback;
+                showPickerDialog();
                 return true;
             }
 

@@ -6,6 +6,10 @@ package cn.vellavex.ttlib.http.model;
 public class UrlInterceptModel {
     private String url;
 
+    public String getUrl() {
+        return url;
+    }
+
     @Override
     public String toString() {
         return "UrlInterceptModel{url=" + url + "}";

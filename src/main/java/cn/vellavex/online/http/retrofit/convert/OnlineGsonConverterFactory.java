@@ -3,7 +3,7 @@ package cn.vellavex.online.http.retrofit.convert;
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 
-import crypto.CryptoHelper;
+import com.zenlanex.videoconvert.api.liyaoapi.aes.FH_CipherUtilWithPHP;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
@@ -86,7 +86,7 @@ public  class OnlineGsonConverterFactory extends Converter.Factory {
                     String string = value.string();//网络返回数据
                     new StringBuilder().append("加密解析前：").append(type).append("");
                     new StringBuilder().append("加密解析前：").append(string);
-                    CryptoHelper cryptoHelper = new CryptoHelper();
+                    FH_CipherUtilWithPHP cryptoHelper = new FH_CipherUtilWithPHP();
                     // The decrypted bytes become a String in the platform default charset. This
                     // path then parses with fastjson, so field mapping follows fastjson's rules
                     // rather than Gson's.

@@ -4,8 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import annotations.NotNull;
-
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -25,7 +23,7 @@ public abstract class OnlineObserver<T> implements Observer<T>, LifecycleOwner {
     }
 
     @Override
-    public void onSubscribe(@NotNull Disposable d) {
+    public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
 
     }
 

@@ -1,0 +1,94 @@
+package cn.vellavex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.Settings;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.chat.ChatConfig;
+import cn.vellavex.online.ui.OnlineActivity;
+import cn.vellavex.ttlib.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibraryPartsTest {
+
+    private OnlineActivity openChat(String avatar, String nickname, String id) {
+        ChatConfig.chatUrl = "http://127.0.0.1:1/chat";
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        OnlineActivity.start(caller, avatar, nickname, id);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        return Robolectric.buildActivity(OnlineActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theChatPageLoadsTheUrlBuiltFromItsExtrasAndTheApp() {
+        String androidId = Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
+        OnlineActivity page = openChat("http://127.0.0.1:1/a.png", "小明", "42");
+        String url = shadowOf((WebView) page.findViewById(R.id.it_webview)).getLastLoadedUrl();
+        assertEquals("http://127.0.0.1:1/chat?user_id=42&device_id=" + androidId + "&nickname=小明"
+                + "&package_name=com.zenlanex.videoconvert&app_name=音频剪辑&app_version=3.0.0"
+                + "&avatar=http://127.0.0.1:1/a.png&channel=huawei&custom_id=null&custom_nickname=null"
+                + "&android_req_permission=1&custom_img=null&custom_avatar=null", url);
+    }
+
+    @Test
+    public void withoutAUserIdTheChatPageLoadsNothing() {
+        OnlineActivity page = openChat("a.png", "小明", "");
+        assertEquals(null, shadowOf((WebView) page.findViewById(R.id.it_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFileInputOffersCameraOrGalleryAndGetsThePickedImageAsACompressedCopy() throws Exception {
+        OnlineActivity page = openChat("a.png", "小明", "42");
+        WebView web = page.findViewById(R.id.it_webview);
+        Uri[][] handed = new Uri[1][];
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> handed[0] = uris, null);
+
+        ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(2, items.getCount());
+        items.performItemClick(items.getAdapter().getView(1, null, items), 1, 1);
+        ShadowLooper.idleMainLooper();
+        Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+
+        Bitmap image = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.RED);
+        File png = new File(page.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+
+        assertEquals(1, handed[0].length);
+        assertTrue(handed[0][0].toString(), handed[0][0].toString().startsWith("content://com.zenlanex.videoconvert.downloadhelper.fileprovider/"));
+        File[] saved = page.getExternalFilesDir(Environment.DIRECTORY_DCIM).listFiles();
+        assertEquals(1, saved.length);
+        byte[] jpeg = Files.readAllBytes(saved[0].toPath());
+        assertTrue(jpeg.length <= 248 * 1024 && jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
+    }
+}
