@@ -28,8 +28,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.Gson;
+
+import java.util.Collections;
 
 import app.chat.ChatConfig;
+import app.config.AppConfig;
+import cn.vellavex.h5lib.web.TabParams;
+import cn.vellavex.h5lib.web.TabView;
+import cn.vellavex.ttlib.http.model.UrlInterceptModel;
+import config.Constants;
 import cn.vellavex.online.ui.OnlineActivity;
 import cn.vellavex.ttlib.R;
 
@@ -90,5 +100,22 @@ public class LibraryPartsTest {
         assertEquals(1, saved.length);
         byte[] jpeg = Files.readAllBytes(saved[0].toPath());
         assertTrue(jpeg.length <= 248 * 1024 && jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
+    }
+
+    @Test
+    public void aTabViewLoadsItsPageGivesListedPagesTheUserAndPaysOnlyWhenSignedIn() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppConfig.setUrlInterceptModels(Collections.singletonList(new Gson().fromJson("{\"url\":\"127.0.0.1:1/h5\"}", UrlInterceptModel.class)));
+        Constants.setChannel("huawei", "com.zenlanex.videoconvert");
+        TabView tab = new TabView(activity, activity, new TabParams("http://127.0.0.1:1/h5/index", "42", "getUserInfoFromAndroid", null, true));
+        WebView web = tab.findViewById(R.id.it_webview);
+        assertEquals("http://127.0.0.1:1/h5/index", shadowOf(web).getLastLoadedUrl());
+
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://127.0.0.1:1/h5/index");
+        assertEquals("javascript:getUserInfoFromAndroid('com.zenlanex.videoconvert',42,'huawei')", shadowOf(web).getLastEvaluatedJavascript());
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepay=1"));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals("请先登录再操作！", ShadowToast.getTextOfLatestToast());
     }
 }
