@@ -10,7 +10,6 @@ import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.google.gson.Gson
-import com.valrotia.base.BaseApplication
 import com.valrotia.base.util.UserSettings
 import com.zenlanex.videoconvert.dialog.FanKuiDialog
 import com.zenlanex.videoconvert.dialog.my.CheHuiDialog
@@ -27,12 +26,10 @@ import com.zenlanex.videoconvert.ui.my.ServiceH5Activity
 import com.zenlanex.videoconvert.until.AdvertManager
 import com.zenlanex.videoconvert.until.myhttp.UserHttpApiTool
 import kotlinx.coroutines.runBlocking
-import localserver.LocalServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,33 +39,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.io.File
-import java.nio.file.Files
 
 @RunWith(RobolectricTestRunner::class)
 class MyScreensTest {
-    private lateinit var server: LocalServer
-
-    @Before
-    fun setUp() {
-        BaseApplication.instance2 = RuntimeEnvironment.getApplication()
-        server = LocalServer(0, File("stubs/localserver/data"), Files.createTempDirectory("server").toFile())
-        System.setProperty("videoconvert.server", server.url())
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty("videoconvert.server")
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
+    @get:Rule
+    val backend = BackendRule()
 
     @Test
     fun feedbackReachesTheServerAndAnEmptyOneIsRefused() {
@@ -78,13 +53,13 @@ class MyScreensTest {
         binding.etLianxi.setText("me@example.org")
         binding.tvFanKui.performClick()
         assertEquals("请输入完整信息！", ShadowToast.getTextOfLatestToast())
-        assertTrue(server.leavingMessages().isEmpty())
+        assertTrue(backend.server.leavingMessages().isEmpty())
 
         binding.etContent.setText("Please add a loop mode")
         binding.tvFanKui.performClick()
-        waitFor { activity.supportFragmentManager.findFragmentByTag("fankui_dialog") != null }
+        backend.waitFor { activity.supportFragmentManager.findFragmentByTag("fankui_dialog") != null }
         assertTrue(activity.supportFragmentManager.findFragmentByTag("fankui_dialog") is FanKuiDialog)
-        val stored = server.leavingMessages().single()
+        val stored = backend.server.leavingMessages().single()
         assertEquals("Please add a loop mode", stored["message"])
         assertEquals("me@example.org", stored["contact"])
     }
@@ -127,7 +102,7 @@ class MyScreensTest {
     fun logoutAndAccountCancellationLeaveTheLoggedOutHeader() {
         var my = loggedInMyPage()
         my.binding!!.tvTuiLogin.performClick()
-        waitFor { my.binding!!.tvDetail.text.toString() == "点击头像登陆" }
+        backend.waitFor { my.binding!!.tvDetail.text.toString() == "点击头像登陆" }
         assertEquals("退出账号成功!", ShadowToast.getTextOfLatestToast())
         assertFalse(UserSettings.isLoggedIn)
 
@@ -136,7 +111,7 @@ class MyScreensTest {
         ShadowLooper.idleMainLooper()
         val dialog = my.supportFragmentManager.findFragmentByTag("zhu_xiao") as ZhuXiaoDialog
         dialog.binding!!.tvCheHui.performClick()
-        waitFor { my.binding!!.tvDetail.text.toString() == "点击头像登陆" }
+        backend.waitFor { my.binding!!.tvDetail.text.toString() == "点击头像登陆" }
         assertEquals("注销账号成功!", ShadowToast.getTextOfLatestToast())
         assertFalse(UserSettings.isLoggedIn)
     }

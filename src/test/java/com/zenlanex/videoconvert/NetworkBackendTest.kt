@@ -9,7 +9,6 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.sollalor.network.NetWork
 import com.sollalor.network.apiresponse.NetworkResponse
-import com.valrotia.base.BaseApplication
 import com.valrotia.base.util.UserSettings
 import com.zenlanex.videoconvert.api.advertapi.AdvRequsetCallBack
 import com.zenlanex.videoconvert.api.advertapi.AdvertRetrofitManager
@@ -21,45 +20,19 @@ import com.zenlanex.videoconvert.until.AdvertManager
 import com.zenlanex.videoconvert.until.myhttp.UserHttpApiTool
 import com.zenlanex.videoconvert.viewmodel.InfoViewModel
 import kotlinx.coroutines.runBlocking
-import localserver.LocalServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
-import java.io.File
-import java.nio.file.Files
 
 @RunWith(RobolectricTestRunner::class)
 class NetworkBackendTest {
-    private lateinit var server: LocalServer
-
-    @Before
-    fun startServer() {
-        BaseApplication.instance2 = RuntimeEnvironment.getApplication()
-        server = LocalServer(0, File("stubs/localserver/data"), Files.createTempDirectory("server").toFile())
-        System.setProperty("videoconvert.server", server.url())
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-        System.clearProperty("videoconvert.server")
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
+    @get:Rule
+    val backend = BackendRule()
 
     @Test
     fun feedbackSentByTheClientIsStored() {
@@ -73,7 +46,7 @@ class NetworkBackendTest {
         map["withoutToken"] = "1"
         val res = runBlocking { NetWork.getService(PublicApiRequest::class.java).postOpinion(PublicApiConst.getRequestBody(map)) }
         assertEquals("Please add a loop mode", (res as NetworkResponse.Success).body.message)
-        val stored = server.leavingMessages().single()
+        val stored = backend.server.leavingMessages().single()
         assertEquals("Please add a loop mode", stored["message"])
         assertEquals("me@example.org", stored["contact"])
     }
@@ -88,7 +61,7 @@ class NetworkBackendTest {
         var done = false
         AdvertRetrofitManager.getApiRequest().getAppSet(params).enqueue(AdvRequsetCallBack<AdvertAppSet>().setCall(
             { AdvertManager.saveAdvertAppSet(it); done = true }, { error = it; done = true }))
-        waitFor { done }
+        backend.waitFor { done }
         return error
     }
 
@@ -98,7 +71,7 @@ class NetworkBackendTest {
         val set = AdvertManager.advertAppSet!!
         assertEquals("3", set.F_PayChannel)
         AdvertManager.advertAppSet = null
-        server.stop()
+        backend.server.stop()
         assertTrue(requestAppSet() != null)
         // SplashActivity's AppSetErrorHandler
         AdvertManager.saveAdvertAppSet(Gson().fromJson(UserSettings.getDataAdvertAppSet2(), AdvertAppSet::class.java))
@@ -127,7 +100,7 @@ class NetworkBackendTest {
         AdApi.fetchAllAds(object : RootObserver<BaseModel<List<AdvertModel>>>(owner) {
             override fun onNext(t: BaseModel<List<AdvertModel>>) { ads = t.data }
         })
-        waitFor { ads != null }
+        backend.waitFor { ads != null }
         assertEquals(listOf("open", "mainadmulti", "neirong5"), ads!!.map { it.advert_location })
     }
 
@@ -135,7 +108,7 @@ class NetworkBackendTest {
     fun vipGoodsListArrivesDecrypted() {
         val model = InfoViewModel()
         model.loadVipGoods()
-        waitFor { model.goodsList.value != null }
+        backend.waitFor { model.goodsList.value != null }
         assertEquals(listOf("Month", "Year"), model.goodsList.value!!.map { it.title })
     }
 }

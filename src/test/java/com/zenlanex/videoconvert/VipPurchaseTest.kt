@@ -3,64 +3,43 @@ package com.zenlanex.videoconvert
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.config.AppConfig
-import com.valrotia.base.BaseApplication
 import com.valrotia.base.util.UserSettings
 import com.zenlanex.videoconvert.databinding.ItemVipMoneyBinding
 import com.zenlanex.videoconvert.ui.my.LoginActivity
 import com.zenlanex.videoconvert.ui.my.VipActivity
-import localserver.LocalServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.io.File
-import java.nio.file.Files
 
 @RunWith(RobolectricTestRunner::class)
 class VipPurchaseTest {
-    private lateinit var server: LocalServer
+    @get:Rule
+    val backend = BackendRule()
     private var screen: ActivityController<VipActivity>? = null
-
-    @Before
-    fun setUp() {
-        BaseApplication.instance2 = RuntimeEnvironment.getApplication()
-        server = LocalServer(0, File("stubs/localserver/data"), Files.createTempDirectory("server").toFile())
-        System.setProperty("videoconvert.server", server.url())
-    }
 
     @After
     fun tearDown() {
         // LiveBusEvents outlive a screen: the next test's VipActivity observes them afresh
         screen?.destroy()
-        server.stop()
-        System.clearProperty("videoconvert.server")
         AppConfig.enableFlag = "0"
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
     }
 
     private fun openWithGoods(): VipActivity {
         screen = Robolectric.buildActivity(VipActivity::class.java).setup()
         val activity = screen!!.get()
         val list = activity.binding!!.recyclerView
-        waitFor { list.adapter!!.itemCount == 2 }
+        backend.waitFor { list.adapter!!.itemCount == 2 }
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
         return activity
@@ -69,7 +48,7 @@ class VipPurchaseTest {
     private fun toastAfter(click: View): String? {
         ShadowToast.reset()
         click.performClick()
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        backend.waitFor { ShadowToast.getTextOfLatestToast() != null }
         return ShadowToast.getTextOfLatestToast()
     }
 
