@@ -1,7 +1,6 @@
 package cn.vellavex.util;
 
 import android.content.Context;
-import android.widget.Toast;
 
 import logging.DebugLog;
 
@@ -11,7 +10,7 @@ import logging.DebugLog;
 public class ErrorLogger {
 
     public static void show(Context context, String message) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        ToastUtil.show(context, message);
     }
 
     public static void log(String message) {

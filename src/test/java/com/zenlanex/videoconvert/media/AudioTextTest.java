@@ -12,8 +12,9 @@ import com.valrotia.base.BaseApplication;
 import com.zenlanex.videoconvert.model.TranslateInfo;
 import com.zenlanex.videoconvert.ui.home.AudioTextActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import com.zenlanex.videoconvert.BackendRule;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -34,7 +35,6 @@ import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import db.DatabaseManager;
-import localserver.LocalServer;
 
 /** Audio to text as the picker opens it: upload to the (local) speech service, the detail query, the text shown and kept. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,8 @@ public class AudioTextTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    private LocalServer server;
+    @Rule
+    public BackendRule backend = new BackendRule();
     private File audio;
 
     @Before
@@ -50,18 +51,10 @@ public class AudioTextTest {
         Application app = RuntimeEnvironment.getApplication();
         BaseApplication.instance2 = app;
         DatabaseManager.init(app, "clips", 2, Collections.singletonList(TranslateInfo.class.getName()));
-        server = new LocalServer(0, new File("stubs/localserver/data"), tmp.newFolder("server"));
-        System.setProperty("videoconvert.server", server.url());
         audio = MediaFfmpegTest.tone(tmp.getRoot(), 2);
         DataSource.setFileDescriptorTransform((fd, offset) -> "track");
         ShadowMediaMetadataRetriever.addMetadata("track", MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("videoconvert.server");
     }
 
     /** AudioTextActivity started with the intent AudioStorePage builds. */
@@ -94,7 +87,7 @@ public class AudioTextTest {
 
     @Test
     public void aFailedUploadShowsTheErrorAndSavesNothing() throws Exception {
-        server.stop();
+        backend.server.stop();
         AudioTextActivity page = open();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请求失败"));
