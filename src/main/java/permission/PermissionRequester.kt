@@ -1,5 +1,6 @@
 package permission
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.Fragment
@@ -21,7 +22,8 @@ open class PermissionRequester {
 
     fun setPermissions(description: String, permissions: List<String>) = apply {
         this.description = description
-        this.permissions = permissions
+        // An empty list is the callers' storage request ("我们需要您的存储权限…").
+        this.permissions = permissions.ifEmpty { listOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE) }
     }
 
     fun setRationale(description: String, permissions: List<String>) = setPermissions(description, permissions)

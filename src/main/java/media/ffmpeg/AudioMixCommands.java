@@ -143,8 +143,9 @@ public class AudioMixCommands {
         // startTime and endTime are milliseconds and become seconds here. Example: 1500 to 12000
         // trims 1.5 s to 12.0 s.
         cmds.append("[0:a]").append("atrim=").append((startTime / 1000.0)).append(":").append((endTime / 1000.0)).append(",asetpts=PTS-STARTPTS[aud1];");
-        cmds.append("[aud1]").append("afade=t=in:ss=0:d=").append(fadeDuration).append("[aud2];");
-        cmds.append("[aud2]").append("afade=t=out:st=").append((endTime - startTime - fadeDuration * 1000L) / 1000.0).append(":d=").append(fadeDuration).append("[aud3];");
+        // ffmpeg reads d=0 as unset and fades over a second, so no fade is a pass-through.
+        cmds.append("[aud1]").append(fadeDuration > 0 ? "afade=t=in:ss=0:d=" + fadeDuration : "anull").append("[aud2];");
+        cmds.append("[aud2]").append(fadeDuration > 0 ? "afade=t=out:st=" + (endTime - startTime - fadeDuration * 1000L) / 1000.0 + ":d=" + fadeDuration : "anull").append("[aud3];");
         cmds.append("[aud3]").append("volume=").append(volume).append("[aud4];");
         // atempo runs last, so the fades are placed on the original timeline and then scaled by
         // the speed change.

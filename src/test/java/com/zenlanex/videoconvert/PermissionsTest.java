@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.Collections;
 
 import cn.torretia.permissions.R;
@@ -103,6 +104,16 @@ public class PermissionsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
         flow.pause().resume();
         assertEquals(true, result);
+    }
+
+    /** The tool tabs ask for storage with an empty list, as they do before Android 11. */
+    @Test
+    public void anEmptyListAsksForStorage() {
+        PermissionRequester.create().withExplanation("我们需要您的存储权限", Collections.emptyList()).build()
+                .request(host, granted -> { result = granted; return Unit.INSTANCE; });
+        PermissionsActivity flow = Robolectric.buildActivity(PermissionsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                Arrays.asList(shadowOf(flow).getLastRequestedPermission().requestedPermissions));
     }
 
     private static void setAllFilesAccess(Application app, int mode) {

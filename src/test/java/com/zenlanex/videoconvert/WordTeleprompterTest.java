@@ -271,6 +271,7 @@ public class WordTeleprompterTest {
         File[] saved = new File(HintWordSeeder.defaultDir).listFiles((dir, name) -> name.endsWith(".mp4"));
         assertEquals(1, saved.length);
         assertEquals(size, saved[0].length());
+        assertEquals("保存至：" + saved[0].getAbsolutePath(), ((TextView) play.findViewById(R.id.tv_path)).getText().toString());
         // The folder is fixed when HintWordSeeder loads: relative ("null/DCIM/Camera") when the
         // storage was unmounted then, so it is removed again.
         saved[0].delete();

@@ -210,8 +210,7 @@ public class VideoPlayActivity extends BaseWordTitleActivity {
      */
     private void saveAndShowPath() {
         File original = new File(path);
-        saveVideoFile(original);
-        pathText.setText("保存至：" + path);
+        pathText.setText("保存至：" + saveVideoFile(original).getAbsolutePath());
     }
 
     /**
@@ -227,7 +226,7 @@ public class VideoPlayActivity extends BaseWordTitleActivity {
         }
     }
 
-    public void saveVideoFile(File original) {
+    public File saveVideoFile(File original) {
         // 生成文件名，比如使用当前时间戳
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         // The pattern gives 14 digits plus ".mp4", so two saves within the same second produce the
@@ -246,6 +245,7 @@ public class VideoPlayActivity extends BaseWordTitleActivity {
         }
         // 通知媒体库更新
         VideoPlayActivity.scanMediaFile(context, destination.getAbsolutePath());
+        return destination;
     }
 
     @Override

@@ -59,8 +59,9 @@ public class MediaFfmpegTest {
         return r;
     }
 
+    /** A fade length of 0 (the clip page's 无, the speed page) fades nothing. */
     @Test
-    public void clipCommandKeepsTheChosenRange() throws Exception {
+    public void clipCommandKeepsTheChosenRangeUnfaded() throws Exception {
         File out = new File(tmp.getRoot(), "clip.mp3");
         Result r = run(AudioMixCommands.trimAndFade(tone(tmp.getRoot(), 3).getPath(), 500, 2500, 0, 1f, 1f, out.getPath()));
         assertNull(r.error);
@@ -68,6 +69,7 @@ public class MediaFfmpegTest {
         double seconds = Double.parseDouble(exec("ffprobe", "-v", "error", "-show_entries",
                 "format=duration", "-of", "csv=p=0", out.getPath()));
         assertEquals(2.0, seconds, 0.1);
+        assertEquals(meanVolume("-i", out.getPath(), "-ss", "1", "-t", "0.2"), meanVolume("-i", out.getPath(), "-t", "0.2"), 1);
     }
 
     private static double meanVolume(String... range) throws Exception {
