@@ -8,16 +8,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.viewpager2.adapter.FragmentStateAdapter
-import androidx.viewpager2.widget.ViewPager2
 import com.zenlanex.videoconvert.R
 
 /**
- * The main screen's bottom tab bar: the fragments in a ViewPager2 above a row of icon-and-title
- * tabs. Set up with S0 (titles), r0 (selected icons), x0 (icons), S (fragments),
- * T (fragment manager), z (swiping between tabs), s0 / C0 (title colours), then u() builds it.
+ * The main screen's bottom tab bar: the fragments in one container above a row of icon-and-title
+ * tabs, all added (and so resumed) with the screen and switched by hide/show, as the pages expect.
+ * Set up with S0 (titles), r0 (selected icons), x0 (icons), S (fragments), T (fragment manager),
+ * z (swiping between tabs: these pages switch by a tap alone), s0 / C0 (title colours), then u() builds it.
  */
 class EasyNavigationBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     LinearLayout(context, attrs) {
@@ -33,17 +31,15 @@ class EasyNavigationBar @JvmOverloads constructor(context: Context, attrs: Attri
     private var icons: List<Int> = emptyList()
     private var fragments: List<Fragment> = emptyList()
     private var fragmentManager: FragmentManager? = null
-    private var canScroll = false
     private var textColor = 0
     private var selectedTextColor = 0
     private var listener: m_2? = null
-    private val pager: ViewPager2
+    private var current = 0
     private val bar: LinearLayout
 
     init {
         orientation = VERTICAL
         LayoutInflater.from(context).inflate(R.layout.nav_bottom_bar, this, true)
-        pager = findViewById(R.id.nav_bottom_viewpager2)
         bar = findViewById(R.id.nav_bottom_bar)
     }
 
@@ -52,34 +48,37 @@ class EasyNavigationBar @JvmOverloads constructor(context: Context, attrs: Attri
     fun x0(icons: List<Int>) = apply { this.icons = icons }
     fun S(fragments: List<Fragment>) = apply { this.fragments = fragments }
     fun T(manager: FragmentManager) = apply { fragmentManager = manager }
-    fun z(canScroll: Boolean) = apply { this.canScroll = canScroll }
+    fun z(canScroll: Boolean) = this
     fun s0(color: Int) = apply { textColor = color }
     fun C0(color: Int) = apply { selectedTextColor = color }
 
     fun K0(listener: m_2) = apply { this.listener = listener }
 
     fun u() = apply {
-        pager.adapter = object : FragmentStateAdapter(fragmentManager!!, (context as FragmentActivity).lifecycle) {
-            override fun getItemCount() = fragments.size
-            override fun createFragment(position: Int) = fragments[position]
+        val transaction = fragmentManager!!.beginTransaction()
+        // Pages the system restored into the container give way to the new ones.
+        fragmentManager!!.fragments.filter { it.id == R.id.nav_bottom_viewpager2 }.forEach { transaction.remove(it) }
+        fragments.forEachIndexed { i, fragment ->
+            transaction.add(R.id.nav_bottom_viewpager2, fragment)
+            if (i != current) transaction.hide(fragment)
         }
-        pager.isUserInputEnabled = canScroll
-        pager.offscreenPageLimit = fragments.size
-        pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) = select(position)
-        })
+        transaction.commit()
         bar.removeAllViews()
         titles.indices.forEach { position ->
             val item = LayoutInflater.from(context).inflate(R.layout.nav_bottom_bar_item, bar, false)
             item.findViewById<TextView>(R.id.nav_bottom_title).text = titles[position]
             item.setOnClickListener { view ->
-                val tapped = position == pager.currentItem
+                val tapped = position == current
                 val keep = if (tapped) listener?.a(view, position) else listener?.b(view, position)
-                if (keep != true && !tapped) pager.setCurrentItem(position, false)
+                if (keep != true && !tapped) {
+                    fragmentManager!!.beginTransaction().hide(fragments[current]).show(fragments[position]).commit()
+                    current = position
+                    select(position)
+                }
             }
             bar.addView(item, LayoutParams(0, LayoutParams.MATCH_PARENT, 1f))
         }
-        select(pager.currentItem)
+        select(current)
     }
 
     private fun select(position: Int) {

@@ -11,12 +11,14 @@ import android.view.ViewGroup;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrotia.base.util.UserSettings;
 import com.zenlanex.videoconvert.R;
 import com.zenlanex.videoconvert.app.MyApplication;
 import com.zenlanex.videoconvert.fragment.FloatFragment;
 import com.zenlanex.videoconvert.fragment.HomeAudioFragment;
+import com.zenlanex.videoconvert.model.WordModel;
 import com.zenlanex.videoconvert.ui.home.AudioStorePage;
 
 import org.junit.AfterClass;
@@ -130,9 +132,28 @@ public class StartTest {
         assertEquals("type_clip", clip.getStringExtra("func_from"));
     }
 
+    /** The sample scripts the start stored are drawn on the tab's first open; a return reloads it. */
+    @Test
+    public void teleprompterTabDrawsTheSeededScriptsAndReloadsOnReturn() throws Exception {
+        UserSettings.INSTANCE.setFirstFlag(true);
+        idle(4);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup bar = activity.findViewById(R.id.nav_bottom_bar);
+        bar.getChildAt(1).performClick();
+        idle(1);
+        RecyclerView list = visible(activity).requireView().findViewById(R.id.recyclerView);
+        assertTrue(list.getChildCount() > 0);
+
+        new WordModel("新稿", "内容").save();
+        bar.getChildAt(0).performClick();
+        bar.getChildAt(1).performClick();
+        idle(1);
+        assertEquals(5, list.getAdapter().getItemCount());
+    }
+
     private static Fragment visible(FragmentActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.isResumed() && !(f instanceof DialogFragment)) return f;
+            if (f.isResumed() && !f.isHidden() && !(f instanceof DialogFragment)) return f;
         }
         return null;
     }
