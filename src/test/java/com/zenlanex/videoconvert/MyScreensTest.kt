@@ -24,6 +24,7 @@ import com.zenlanex.videoconvert.ui.my.MyActivity
 import com.zenlanex.videoconvert.ui.my.MyWebActivity
 import com.zenlanex.videoconvert.ui.my.ServiceH5Activity
 import com.zenlanex.videoconvert.until.AdvertManager
+import com.zenlanex.videoconvert.until.LiveBusEvents
 import com.zenlanex.videoconvert.until.myhttp.UserHttpApiTool
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -189,6 +190,18 @@ class MyScreensTest {
         assertEquals(2, ShadowToast.shownToastCount())
         assertEquals("请阅读并同意用户协议及隐私协议", ShadowToast.getTextOfLatestToast())
         assertFalse(login.isFinishing)
+    }
+
+    @Test
+    fun anEventPostedBeforeTheLoginPageOpensIsNotReplayedToIt() {
+        LiveBusEvents.loginQQFailLiveData.postValue("QQ登录失败：旧")
+        ShadowLooper.idleMainLooper()
+        ShadowToast.reset()
+        Robolectric.buildActivity(LoginActivity::class.java).setup()
+        assertEquals(0, ShadowToast.shownToastCount())
+        LiveBusEvents.loginQQFailLiveData.postValue("QQ登录失败：新")
+        ShadowLooper.idleMainLooper()
+        assertEquals("QQ登录失败：新", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
