@@ -4,7 +4,8 @@
  * in stubs/localserver/data. The app's base URLs are pointed at it by the system property
  * "videoconvert.server" (net.AppConfig). Sign-in binding and billing are plain: nobody becomes
  * VIP or paid. The speech service behind it is plain too: it recognises no speech, and answers an
- * upload with a log id and that id's detail with what it computed from the file.
+ * upload with a log id and that id's detail with what it computed from the file. So is the
+ * customer-service and chat page: it says what it is and echoes its query.
  */
 package localserver;
 
@@ -48,6 +49,15 @@ public class LocalServer {
         }
     }
 
+    /** An answer that is a web page, not JSON. */
+    private static class Page {
+        final String html;
+
+        Page(String html) {
+            this.html = html;
+        }
+    }
+
     private interface Endpoint {
         Answer handle(JsonObject request) throws Exception;
     }
@@ -78,11 +88,14 @@ public class LocalServer {
         // the app server: plain JSON
         endpoints.put("/appset/getAppSet", this::appSet);
         endpoints.put("/advert/getAllAdList", r -> model(readData("ads.json")));
+        endpoints.put("/advert/getWebViewH5", r -> model(readData("h5.json")));
         endpoints.put("/config/getFreeTime", r -> model(config().get("freeTime")));
         endpoints.put("/config/getPolicyUpdate", r -> model(config().get("policyUpdate")));
         // the speech service, relayed by the app server
         endpoints.put("/record/uploadFile", r -> model(recordUpload(r)));
         endpoints.put("/record/getRecordDetail", this::recordDetail);
+        // the customer-service and chat page the app set and the config name
+        endpoints.put("/service", r -> new Answer(200, servicePage(r)));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -128,8 +141,9 @@ public class LocalServer {
         } catch (Exception e) {
             answer = new Answer(400, String.valueOf(e.getMessage()));
         }
-        byte[] bytes = gson.toJson(answer.body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json;charset=UTF-8");
+        boolean page = answer.body instanceof Page;
+        byte[] bytes = (page ? ((Page) answer.body).html : gson.toJson(answer.body)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", (page ? "text/html" : "application/json") + ";charset=UTF-8");
         exchange.sendResponseHeaders(answer.code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -162,8 +176,10 @@ public class LocalServer {
         return new Answer(200, body);
     }
 
+    /** A data file, with ${server} standing for this server's address. */
     private JsonElement readData(String name) throws IOException {
-        return JsonParser.parseString(new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8));
+        return JsonParser.parseString(new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8)
+                .replace("${server}", url()));
     }
 
     private JsonObject config() throws IOException {
@@ -338,6 +354,21 @@ public class LocalServer {
         detail.addProperty("state", 2);
         detail.add("response", response);
         return model(detail);
+    }
+
+    /** The customer-service page, plain: it says what it is and echoes the query it was given. */
+    private Page servicePage(JsonObject query) {
+        StringBuilder items = new StringBuilder();
+        for (Map.Entry<String, JsonElement> entry : query.entrySet()) {
+            items.append("<li>").append(escape(entry.getKey())).append(" = ").append(escape(entry.getValue().getAsString())).append("</li>");
+        }
+        return new Page("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Customer service</title></head><body>"
+                + "<h1>Customer service: local stand-in</h1><p>This is the local server's stand-in for the customer-service"
+                + " and chat page. Nobody answers here. It was given:</p><ul>" + items + "</ul></body></html>");
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** Starts the server: java localserver.LocalServer [port], from the project folder. */

@@ -20,6 +20,7 @@ import java.nio.file.Files;
 
 import androidx.appcompat.app.AlertDialog;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,21 +31,29 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import com.google.gson.Gson;
+import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.Collections;
+import com.zenlanex.videoconvert.BackendRule;
 
+import java.util.List;
+
+import api.AdApi;
 import app.chat.ChatConfig;
 import app.config.AppConfig;
 import cn.vellavex.h5lib.web.TabParams;
 import cn.vellavex.h5lib.web.TabView;
+import cn.vellavex.ttlib.http.base.BaseModel;
 import cn.vellavex.ttlib.http.model.UrlInterceptModel;
+import cn.vellavex.ttlib.http.retrofit.observer.RootObserver;
+import cn.vellavex.util.WhiteListManager;
 import config.Constants;
 import cn.vellavex.online.ui.OnlineActivity;
 import cn.vellavex.ttlib.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPartsTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
 
     private OnlineActivity openChat(String avatar, String nickname, String id) {
         ChatConfig.chatUrl = "http://127.0.0.1:1/chat";
@@ -102,16 +111,25 @@ public class LibraryPartsTest {
         assertTrue(jpeg.length <= 248 * 1024 && jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
     }
 
+    /** As the README: the server's H5 list first, then the TabView of a layout given its params. */
     @Test
     public void aTabViewLoadsItsPageGivesListedPagesTheUserAndPaysOnlyWhenSignedIn() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppConfig.setUrlInterceptModels(Collections.singletonList(new Gson().fromJson("{\"url\":\"127.0.0.1:1/h5\"}", UrlInterceptModel.class)));
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AdApi.fetchWebViewH5(new RootObserver<BaseModel<List<UrlInterceptModel>>>(activity) {
+            @Override
+            public void onNext(BaseModel<List<UrlInterceptModel>> h5List) {
+                AppConfig.setUrlInterceptModels(h5List.data);
+            }
+        });
+        String page = backend.server.url() + "service";
+        backend.waitFor(() -> WhiteListManager.getInstance().contains(page));
         Constants.setChannel("huawei", "com.zenlanex.videoconvert");
-        TabView tab = new TabView(activity, activity, new TabParams("http://127.0.0.1:1/h5/index", "42", "getUserInfoFromAndroid", null, true));
+        TabView tab = new TabView(activity);
+        tab.setParams(activity, new TabParams(page, "42", "getUserInfoFromAndroid", null, false));
         WebView web = tab.findViewById(R.id.it_webview);
-        assertEquals("http://127.0.0.1:1/h5/index", shadowOf(web).getLastLoadedUrl());
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
 
-        shadowOf(web).getWebViewClient().onPageFinished(web, "http://127.0.0.1:1/h5/index");
+        shadowOf(web).getWebViewClient().onPageFinished(web, page);
         assertEquals("javascript:getUserInfoFromAndroid('com.zenlanex.videoconvert',42,'huawei')", shadowOf(web).getLastEvaluatedJavascript());
 
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepay=1"));

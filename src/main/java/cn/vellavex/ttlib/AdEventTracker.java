@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.List;
 
 import api.AdApi;
+import app.config.AppConfig;
 import callback.ApiCallback;
 import cn.vellavex.ttlib.http.base.BaseModel;
 import cn.vellavex.ttlib.http.model.AdvertModel;
@@ -14,7 +15,8 @@ import model.FreeTimeModel;
 
 /**
  * The ad events the loaders report (an ad of a scene shown "展示" or clicked "点击"), and the ad
- * list and free-time requests of the splash page, made through AdApi for the page's lifetime.
+ * list and free-time requests of the splash page, made through AdApi for the page's lifetime; the
+ * free-time config is applied (AppConfig.applyConfig) as it arrives.
  */
 public class AdEventTracker {
     private static final String TAG = "AdEventTracker";
@@ -46,7 +48,11 @@ public class AdEventTracker {
         AdApi.fetchFreeTime(new RootObserver<BaseModel<FreeTimeModel>>(activity) {
             @Override
             public void onNext(BaseModel<FreeTimeModel> model) {
-                callback.onSuccess(BaseModel.isOk(model) ? model.data : null);
+                FreeTimeModel config = BaseModel.isOk(model) ? model.data : null;
+                if (config != null) {
+                    AppConfig.applyConfig(config);
+                }
+                callback.onSuccess(config);
             }
 
             @Override

@@ -8,6 +8,7 @@ import com.zenlanex.videoconvert.databinding.ItemVipMoneyBinding
 import com.zenlanex.videoconvert.ui.my.LoginActivity
 import com.zenlanex.videoconvert.ui.my.VipActivity
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -28,11 +29,16 @@ class VipPurchaseTest {
     val backend = BackendRule()
     private var screen: ActivityController<VipActivity>? = null
 
+    @Before
+    fun setUp() {
+        // a start in an earlier test may have applied the server's config ("1")
+        AppConfig.enableFlag = "0"
+    }
+
     @After
     fun tearDown() {
         // LiveBusEvents outlive a screen: the next test's VipActivity observes them afresh
         screen?.destroy()
-        AppConfig.enableFlag = "0"
     }
 
     private fun openWithGoods(): VipActivity {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -20,6 +21,9 @@ import com.zenlanex.videoconvert.fragment.FloatFragment;
 import com.zenlanex.videoconvert.fragment.HomeAudioFragment;
 import com.zenlanex.videoconvert.model.WordModel;
 import com.zenlanex.videoconvert.ui.home.AudioStorePage;
+import com.zenlanex.videoconvert.ui.my.KeFuActivity;
+import com.zenlanex.videoconvert.ui.my.MyActivity;
+import com.zenlanex.videoconvert.ui.my.ServiceH5Activity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -36,7 +40,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.file.Files;
 
+import app.chat.ChatConfig;
+import app.config.AppConfig;
+import cn.vellavex.online.ui.OnlineActivity;
 import localserver.LocalServer;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** The start: consent, splash, the main screen and its tabs, with the local server behind. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +102,9 @@ public class StartTest {
         ShadowLooper.idleMainLooper();
         ViewGroup bar = activity.findViewById(R.id.nav_bottom_bar);
         assertEquals(4, bar.getChildCount());
+        // the server's config is applied: the VIP agreement is asked for, the chat page is known
+        assertTrue(AppConfig.isEnabled());
+        assertEquals(server.url() + "service", ChatConfig.chatUrl);
 
         // a later run: no consent dialog, straight on to the main screen
         assertEquals(MainActivity.class.getName(), splashUntilNext(false).getComponent().getClassName());
@@ -130,6 +142,35 @@ public class StartTest {
         }
         assertNotNull(clip);
         assertEquals("type_clip", clip.getStringExtra("func_from"));
+    }
+
+    /** 我的 → 联系客服 after the start: the page the server's app set names, given the user. */
+    @Test
+    public void customerServiceLoadsTheServersPageWithTheUser() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, splashUntilNext(true)).setup().get();
+        visible(main).requireView().findViewById(R.id.ivSetting).performClick();
+        MyActivity my = Robolectric.buildActivity(MyActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView rows = my.getBinding().recyclerView;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(1).performClick();
+        KeFuActivity kefu = Robolectric.buildActivity(KeFuActivity.class, Shadows.shadowOf(my).getNextStartedActivity()).setup().get();
+        kefu.getBinding().tvButton.performClick();
+        ServiceH5Activity page = Robolectric.buildActivity(ServiceH5Activity.class, Shadows.shadowOf(kefu).getNextStartedActivity()).setup().get();
+        String url = Shadows.shadowOf((WebView) page.findViewById(R.id.wvAgreement)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.url() + "service?user_id="));
+        String html = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+        assertTrue(html, html.contains("local stand-in") && html.contains("nickname = 游客"));
+    }
+
+    /** The README's chat entry point after the start opens the chat page the server's config names. */
+    @Test
+    public void theChatPageOpensOnTheServersChatUrl() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, splashUntilNext(true)).setup().get();
+        OnlineActivity.start(main, "a.png", "小明", "42");
+        OnlineActivity chat = Robolectric.buildActivity(OnlineActivity.class, Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
+        String url = Shadows.shadowOf((WebView) chat.findViewById(cn.vellavex.ttlib.R.id.it_webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.url() + "service?user_id=42&"));
     }
 
     /** The sample scripts the start stored are drawn on the tab's first open; a return reloads it. */
