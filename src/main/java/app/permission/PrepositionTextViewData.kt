@@ -15,8 +15,8 @@ data class PrepositionTextViewData(
     //权限原因弹框背景
     val bgResource: Int = -1,
     //权限原因一的字体样式
-    val typeface: Typeface? = null,
-    val layoutParams: ViewGroup.LayoutParams? = null
+    @Transient val typeface: Typeface? = null,
+    @Transient val layoutParams: ViewGroup.LayoutParams? = null
 ) : Serializable {
     // The names the permission dialogs read.
     val textSizeValue get() = textSize
