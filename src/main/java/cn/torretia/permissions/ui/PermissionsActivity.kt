@@ -137,8 +137,11 @@ class PermissionsActivity : AppCompatActivity() {
 
     private fun askPermissions() {
         // The flag defaults to true and is stored as false after a denial, so a later run skips
-        // the system request.
-        if (preferences.getBoolean(permissionsKey, true)) {
+        // the system request unless the permissions have since been granted.
+        if (preferences.getBoolean(permissionsKey, true) ||
+            permissionsData.permissionsListValue.all {
+                ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED
+            }) {
             val permissions = permissionsData.permissionsListValue.toTypedArray()
             ActivityCompat.requestPermissions(this, permissions, permissionRequestCode)
         }else{
