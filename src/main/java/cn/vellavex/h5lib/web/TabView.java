@@ -127,7 +127,9 @@ public class TabView extends LinearLayout {
      */
     private void initView(Context context) {
         mContext = context;
-        LayoutInflater.from(context).inflate(R.layout.tt_web_tabview_h5, this, true);
+        if (itWebview == null) {
+            LayoutInflater.from(context).inflate(R.layout.tt_web_tabview_h5, this, true);
+        }
         rlToolbar = findViewById(R.id.rl_toolbar);
         tvTitle = findViewById(R.id.tv_title);
         ivBack = findViewById(R.id.iv_back);
@@ -149,8 +151,8 @@ public class TabView extends LinearLayout {
         WebSettings mWebSettings = itWebview.getSettings();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //5.0+同时加载http和https
-            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //5.0+禁止https页面加载http资源
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         // 适配屏幕大小
@@ -251,7 +253,7 @@ public class TabView extends LinearLayout {
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 Logger.error("onReceivedSslError :---" + error.toString());
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
 
                 progressBar.setVisibility(GONE);
@@ -420,8 +422,8 @@ public class TabView extends LinearLayout {
      * 设置用户id,和 js方法
      */
     public void setParams(Activity activity, TabParams params) {
-        // Reruns the whole setup: inflating the layout, configuring the WebView and loading the
-        // URL.
+        // Reruns the setup: inflating the layout on first use, configuring the WebView and loading
+        // the URL.
         this.params = params;
         this.mActivity = activity;
 
