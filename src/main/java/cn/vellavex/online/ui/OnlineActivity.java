@@ -126,6 +126,9 @@ public class OnlineActivity extends AbsActivity {
                     if (dataString != null) {
                         uris = new Uri[]{Uri.parse(dataString)};
                     }
+                    if (uris == null && imageUri != null) {
+                        uris = new Uri[]{imageUri};
+                    }
                 }
             }
             // 处理图片大小，后再传递给Java Script
@@ -468,11 +471,13 @@ public class OnlineActivity extends AbsActivity {
             ContentResolver contentResolver = this.getApplication().getContentResolver();
             for (Uri uri : uris) {
                 try {
-                    InputStream inputStream = contentResolver.openInputStream(uri);
-                    // decodeStream returns null for non-image data. The NullPointerException from
-                    // compress is then caught below and that URI is skipped, so the output can be
-                    // shorter than the input.
-                    Bitmap originalBitmap = BitmapFactory.decodeStream(inputStream);
+                    Bitmap originalBitmap;
+                    try (InputStream inputStream = contentResolver.openInputStream(uri)) {
+                        // decodeStream returns null for non-image data. The NullPointerException from
+                        // compress is then caught below and that URI is skipped, so the output can be
+                        // shorter than the input.
+                        originalBitmap = BitmapFactory.decodeStream(inputStream);
+                    }
 
                     // 质量压缩
                     ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -488,10 +493,10 @@ public class OnlineActivity extends AbsActivity {
 
                     // 将压缩后的图像保存到文件中
                     File file = new File(getExternalFilesDir(Environment.DIRECTORY_DCIM), System.currentTimeMillis() + ".JPEG");
-                    FileOutputStream fos = new FileOutputStream(file);
-                    fos.write(compressedImageData);
-                    fos.flush();
-                    fos.close();
+                    try (FileOutputStream fos = new FileOutputStream(file)) {
+                        fos.write(compressedImageData);
+                        fos.flush();
+                    }
                     Uri imageUri;
                     // Same rule as openCamera: a content URI from Android 7 onward, a file URI
                     // before.
