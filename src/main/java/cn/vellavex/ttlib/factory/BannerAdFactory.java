@@ -137,6 +137,7 @@ public class BannerAdFactory extends AbstractCsjAdFactory {
                 // Clearing first makes a re-render replace the previous banner instead of stacking
                 // a second one.
                 getContainer(BannerAdFactory.this).removeAllViews();
+                getContainer(BannerAdFactory.this).setVisibility(View.VISIBLE);
                 getContainer(BannerAdFactory.this).addView(container);
             }
         });
@@ -416,7 +417,7 @@ public class BannerAdFactory extends AbstractCsjAdFactory {
             }else {
                 height=DEFAULT_HEIGHT;
             }
-        } else{
+        } else if(container != null && SIZE_MAP.containsKey(size)){
             // Width must come first, because getRealHeight reads realWidth.
             width = getRealWidth2();
             height = getRealHeight(size);
