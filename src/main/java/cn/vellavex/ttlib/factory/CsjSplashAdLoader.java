@@ -74,8 +74,8 @@ public class CsjSplashAdLoader extends AbstractCsjAdFactory {
      */
     @Override
     public void load(AdListener listener) {
-        // Only ad type 1 is loaded here. On any other type, a skip is reported only if an earlier
-        // call already stored a listener, because this call's listener is not stored on that path.
+        // Only ad type 1 is loaded here. On any other type, a skip is reported to the stored
+        // listener, which this call's listener replaces when it is a SplashAdListener.
         if (params != null && params.getAdType() == 1) {
             adCodeId = params.getSlotId();
             Logger.d("mPosId = " + adCodeId);
@@ -86,8 +86,13 @@ public class CsjSplashAdLoader extends AbstractCsjAdFactory {
             }
 
             start();
-        } else if (this.splashAdListener != null) {
-            splashAdListener.onAdSkip();
+        } else {
+            if (listener instanceof SplashAdListener) {
+                this.splashAdListener = (SplashAdListener) listener;
+            }
+            if (this.splashAdListener != null) {
+                splashAdListener.onAdSkip();
+            }
         }
     }
 
