@@ -140,7 +140,11 @@ public class FeedAdFactory extends AbstractCsjAdFactory {
                     ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                         @Override
                         public void onRenderFail(View view, String tips, int code) {
-                            countLoaded.addAndGet(1);
+                            if(countLoaded.addAndGet(1) == list.size()){
+                                if (getCallback(FeedAdFactory.this) != null) {
+                                    getCallback(FeedAdFactory.this).onNativeAdLoad(converts);
+                                }
+                            }
                         }
 
                         @Override
@@ -151,14 +155,12 @@ public class FeedAdFactory extends AbstractCsjAdFactory {
                                     == 4 ||  ad.getImageMode() == 5 || ad.getImageMode()
                                     == 16 || ad.getImageMode() == 15 || ad.getImageMode() == 166) {
                                 converts.add(new ExpressAdWrapper(ad));
-                                // Delivery is checked only here. Example: with 3 ads, if the last
-                                // one to report fails or has an unlisted mode, the count reaches 3
-                                // in a callback that does not deliver, and onNativeAdLoad never
-                                // fires.
-                                if(countLoaded.get() == list.size()){
-                                    if (getCallback(FeedAdFactory.this) != null) {
-                                        getCallback(FeedAdFactory.this).onNativeAdLoad(converts);
-                                    }
+                            }
+                            // Delivery is checked after every render result, whatever the mode,
+                            // so the last ad to report back always triggers onNativeAdLoad.
+                            if(countLoaded.get() == list.size()){
+                                if (getCallback(FeedAdFactory.this) != null) {
+                                    getCallback(FeedAdFactory.this).onNativeAdLoad(converts);
                                 }
                             }
 
