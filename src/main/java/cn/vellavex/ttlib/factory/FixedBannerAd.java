@@ -129,6 +129,10 @@ public class FixedBannerAd extends AbstractCsjAdFactory {
             public void onError(int code, String message) {
                 ToastUtil.showError(context.getApplicationContext(), code, message);
                 container.removeAllViews();
+                if (listener != null) {
+                    listener.onError(code, message);
+                    listener.onAdSkip();
+                }
             }
 
             @Override
