@@ -151,9 +151,12 @@ public class NativeExpressAdLoader extends AbstractCsjAdFactory {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // A null or empty result returns without notifying the listener, so the caller
-                // gets neither an error nor a skip.
+                // A null or empty result reports an error and then a skip to the listener.
                 if (ads == null || ads.size() == 0) {
+                    if (listener != null) {
+                        listener.onError(0, "广告列表为空");
+                        listener.onAdSkip();
+                    }
                     return;
                 }
                 nativeAd = ads.get(0);
@@ -164,9 +167,6 @@ public class NativeExpressAdLoader extends AbstractCsjAdFactory {
                 renderNativeAd();
 
                 Logger.log("onNativeExpressAdLoad,load success !");
-                // The display event is tracked when the ad loads, before rendering or showing has
-                // succeeded.
-                AdEventTracker.track(params.getScene(), "展示", activity, null);
             }
         });
     }
@@ -190,6 +190,7 @@ public class NativeExpressAdLoader extends AbstractCsjAdFactory {
             @Override
             public void onAdShow(View view, int type) {
                 Logger.log("onAdShow,广告展示:" + type);
+                AdEventTracker.track(params.getScene(), "展示", activity, null);
             }
 
             //关闭回调
