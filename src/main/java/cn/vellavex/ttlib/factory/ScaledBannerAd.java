@@ -124,6 +124,10 @@ public class ScaledBannerAd extends AbstractCsjAdFactory {
             public void onError(int code, String message) {
                 ToastUtil.showError(context.getApplicationContext(), code, message);
                 container.removeAllViews();
+                if (listener != null) {
+                    listener.onError(code, message);
+                    listener.onAdSkip();
+                }
             }
 
             @Override
