@@ -425,7 +425,9 @@ public class AdvertManager {
             @Override
             public void onError(int i, String s) {
                 Logger.error(i, s);
-
+                if (callback != null) {
+                    callback.onFinish();
+                }
             }
 
             @Override
@@ -441,7 +443,7 @@ public class AdvertManager {
     }
 
     /**
-     * Type 11 path: the callback finishes only on a dismiss without a prior click.
+     * Type 11 path: the callback finishes on a dismiss without a prior click, or on an error.
      */
     private void showInterstitialAdParams(AdParams adParams, AdCallback callback) {
         showInterstitialAd(adParams.getActivity(), adParams.getAdvert(), callback);
