@@ -1,5 +1,7 @@
 package cn.vellavex.ttlib.http.retrofit.observer;
 
+import android.util.Log;
+
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -9,7 +11,7 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Base observer that can also act as a LifecycleOwner by handing lifecycle queries to the owner
- * given at construction. Every callback is empty, so subclasses override only what they need.
+ * given at construction. Every callback except onError, which logs, is empty, so subclasses override only what they need.
  */
 public abstract class RootObserver<T> implements Observer<T>, LifecycleOwner {
     private static final String TAG = "RootObserver";
@@ -45,7 +47,7 @@ public abstract class RootObserver<T> implements Observer<T>, LifecycleOwner {
 
     @Override
     public void onError(@NonNull Throwable e) {
-        new StringBuilder().append("onError: ").append(e.getMessage());
+        Log.e(TAG, new StringBuilder().append("onError: ").append(e.getMessage()).toString(), e);
     }
 
     @Override
