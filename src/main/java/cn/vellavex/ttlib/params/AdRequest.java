@@ -6,7 +6,10 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Request describing which ad to load and where. It has no setters, so values are fixed once build
@@ -90,11 +93,26 @@ public class AdRequest {
         return cancelable;
     }
 
+    private static final Gson LOG_GSON = new GsonBuilder()
+            .setExclusionStrategies(new ExclusionStrategy() {
+                @Override
+                public boolean shouldSkipField(FieldAttributes f) {
+                    return Context.class.isAssignableFrom(f.getDeclaredClass())
+                            || ViewGroup.class.isAssignableFrom(f.getDeclaredClass());
+                }
+
+                @Override
+                public boolean shouldSkipClass(Class<?> clazz) {
+                    return false;
+                }
+            })
+            .create();
+
     @Override
     public String toString() {
-        // Serialises every non-transient field with Gson, including the activity, context and
+        // Serialises every non-transient field with Gson, except the activity, context and
         // container references.
-        return new Gson().toJson(this);
+        return LOG_GSON.toJson(this);
     }
 
     /**
@@ -236,7 +254,7 @@ public class AdRequest {
 
         @Override
         public String toString() {
-            return new Gson().toJson(this);
+            return LOG_GSON.toJson(this);
         }
 
         public Builder setSlotId(String slotId) {
