@@ -113,13 +113,15 @@ public class WindowAdHelper {
         }
 
         public void show() {
-            // Inflates the container without attaching it to the window.
+            // Inflates the container and attaches it over the window content.
             container.inflateContainer(activity);
+            addAdView();
         }
 
         public void hide() {
-            // Drops the container and callback references. Views already in the window stay
-            // attached.
+            // Takes the tagged container out of the window, then drops the container and callback
+            // references.
+            removeAdViews();
             container.release();
         }
     }
