@@ -69,7 +69,7 @@ public class HttpClient {
 			Map<String, List<String>> headers = null;
 			URL uri;
 			try {
-				if (!decodeUrl) {
+				if (decodeUrl) {
 					String newUrl = URLDecoder.decode(url, "UTF-8");
 					uri = new URL(newUrl);
 				} else {
