@@ -41,6 +41,7 @@ public class StatisticsClient {
             result = uploadTask.get();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
 
         } catch (ExecutionException e) {
             e.printStackTrace();
