@@ -11,6 +11,7 @@ internal class CallbackCall(private val successfulCall:(String)->Unit, private v
     }
 
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-        successfulCall(response.body()!!.string())
+        val body = response.body()
+        if (body != null) successfulCall(body.string()) else messageCall(response.message())
     }
 }
