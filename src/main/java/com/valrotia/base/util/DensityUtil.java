@@ -14,7 +14,7 @@ public class DensityUtil {
         if (value == 0) {
             return fallback;
         }
-        return pxToDpOrSp(context, unit, fallback);
+        return pxToDpOrSp(context, unit, value);
     }
 
     public static int pxToDpOrSp(Context context, int unit, float value) {
