@@ -99,7 +99,8 @@ abstract class BaseNoNetFragment<V : ViewDataBinding> : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        dispatchFragmentVisiableState(true)
+        if (!isHidden)
+            dispatchFragmentVisiableState(true)
     }
 
     override fun onPause() {
