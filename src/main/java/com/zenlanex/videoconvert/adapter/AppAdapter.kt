@@ -19,12 +19,15 @@ class AppAdapter(private val layoutId: Int, private val click: (Int) -> Unit)
 
     override fun onBindViewHolder(binding: AdapterAudioWorksBinding, item: Audio, i: Int) {
         binding.mp3Date.visibility = View.GONE
-        // When createAudio returns null, the duration and date texts are not set for this row.
+        // When createAudio returns null, the duration and date texts are cleared for this row.
         val aiDEO = FileUtils.createAudio(item.url,1)
         if (aiDEO != null) {
             binding.mp3Time.text = aiDEO.duration
             binding.mp3Size.text = MediaTimeUtil.formatDate(aiDEO.lastModified)
 
+        } else {
+            binding.mp3Time.text = ""
+            binding.mp3Size.text = ""
         }
 
         // The click reports the position captured at bind time.
