@@ -41,11 +41,14 @@ public class MediaItemAdapter extends BaseQuickAdapter<Audio, BaseViewHolder> {
         // The date line is always hidden in this list.
         mp3_date.setVisibility(View.GONE);
         // Duration and modified time are read from the file on every bind. If createAudio returns
-        // null, both texts keep the values from the previous bind.
+        // null, both texts are cleared.
         Audio audio = FileUtils.createAudio(item.getUrl(), 1);
         if(audio != null){
             mp3_time.setText(audio.getDuration());
             mp3_size.setText(MediaTimeUtil.formatDate(audio.getLastModified()));
+        }else {
+            mp3_time.setText("");
+            mp3_size.setText("");
         }
     }
 }
