@@ -52,12 +52,14 @@ public class MediaJointAdapter extends RecyclerView.Adapter<MediaJointAdapter.My
     public void onBindViewHolder(MyViewHolder myViewHolder, final int position) {
         Audio audio = mAudioList.get(position);
         myViewHolder.tv_name.setText(audio.getDisplayName());
-        // File metadata is re-read on each bind. A null result leaves the duration and size texts
-        // from whatever this holder last showed.
+        // File metadata is re-read on each bind. A null result clears the duration and size texts.
         Audio audio2 = FileUtils.createAudio(audio.getUrl(),1);
         if(audio2 != null){
             myViewHolder.tv_duration.setText(audio2.getDuration());
             myViewHolder.tv_size.setText(MediaTimeUtil.formatDate(audio2.getLastModified()));
+        } else {
+            myViewHolder.tv_duration.setText("");
+            myViewHolder.tv_size.setText("");
         }
         myViewHolder.ll_root.setOnLongClickListener(v -> {
             // Dragging starts only when there are two or more rows. Returning false leaves the
