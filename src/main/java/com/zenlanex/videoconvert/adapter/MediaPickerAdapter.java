@@ -395,7 +395,7 @@ public class MediaPickerAdapter extends RecyclerView.Adapter<MediaPickerAdapter.
         if (!isSelected) {
             if (mMax > 0) {
                 if (totalSelectedCount >= mMax && !mIsSingleChoose) {
-                    ToastUtil.show(mContext, "当前最多选择" + totalSelectedCount + "个文件");
+                    ToastUtil.show(mContext, "当前最多选择" + mMax + "个文件");
                     return;
                 }
             }
