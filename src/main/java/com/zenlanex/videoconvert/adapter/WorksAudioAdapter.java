@@ -30,11 +30,14 @@ public class WorksAudioAdapter extends BaseQuickAdapter<Audio, BaseViewHolder> {
         TextView tv_time = helper.getView(R.id.mp3_time);
         tv_date.setVisibility(View.GONE);
         // Audio details are rebuilt from the file at getUrl() on every bind. When this returns
-        // null, the time and size views keep whatever text they already had.
+        // null, the time and size views are cleared.
         Audio audio = FileUtils.createAudio(item.getUrl(), 1);
         if (audio!=null){
             tv_time.setText(audio.getDuration());
             tv_size.setText(MediaTimeUtil.formatDate(audio.getLastModified()));
+        } else {
+            tv_time.setText("");
+            tv_size.setText("");
         }
 
     }
