@@ -166,8 +166,8 @@ public class CommonDialog extends AlertDialog implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The callback always runs before dismiss(). The close icon reports onLeft, btn_left only
-        // dismisses with no callback, and btn_right and btn_ok both report onRight.
+        // The callback always runs before dismiss(). The close icon and btn_left report onLeft,
+        // and btn_right and btn_ok both report onRight.
         switch (view.getId()) {
             case R.id.dialog_close:
                 if (callback != null)
@@ -175,6 +175,8 @@ public class CommonDialog extends AlertDialog implements View.OnClickListener {
                 this.dismiss();
                 break;
             case R.id.btn_left:
+                if (callback != null)
+                    callback.onLeft();
                 this.dismiss();
                 break;
             case R.id.btn_right:
