@@ -261,6 +261,7 @@ public class CommonShareDialog extends AlertDialog implements View.OnClickListen
         window.setGravity(Gravity.BOTTOM);
         lp.width = dip2px(width);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        lp.y = dip2px(margins);
         window.setAttributes(lp);
     }
 
