@@ -63,7 +63,7 @@ public class KAlertDialog extends AlertDialog {
     }
 
     public void show320() {
-        show(240);
+        show(320);
     }
 
     public void show330() {
