@@ -2,6 +2,7 @@ package com.zenlanex.videoconvert.dialog.my
 
 import android.annotation.SuppressLint
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Handler
 import android.os.Message
 import android.view.View
@@ -26,7 +27,8 @@ class CheHuiDialog(
     private var isFirst = false
 
     /**
-     * Stops the timer on every dismissal, so ticks do not keep arriving after the dialog closes.
+     * Stops the timer when dismiss() is called; a close by the back key or an outside touch skips
+     * this override and stops it in onDismiss.
      */
     override fun dismiss() {
         super.dismiss()
@@ -35,6 +37,12 @@ class CheHuiDialog(
 
     private fun cancelTime() {
         timer?.cancel()
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        cancelTime()
+        handler.removeCallbacksAndMessages(null)
     }
 
     /**
