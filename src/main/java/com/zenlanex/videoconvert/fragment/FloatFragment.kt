@@ -35,6 +35,7 @@ class FloatFragment : BaseNoNetFragment<FragmentMain1Binding>() {
         // Refill in place so the adapter, which holds this same list object, sees the new rows;
         // newest first by create_time.
         lists.addAll(LitePal.order("create_time desc").find(WordModel::class.java))
+        adapter?.notifyDataSetChanged()
         // An empty table shows the placeholder view instead of the list.
         if (lists.size > 0) {
             binding?.recyclerView?.visibility = View.VISIBLE
@@ -165,6 +166,8 @@ class FloatFragment : BaseNoNetFragment<FragmentMain1Binding>() {
                 lists = mutableListOf()
                 lists = LitePal.order("create_time desc").find(WordModel::class.java)
                 if (lists.size <= 0) {
+                    adapter?.setNewData(lists)
+                    adapter?.notifyDataSetChanged()
                     binding?.recyclerView?.visibility = View.GONE
                     binding?.empty?.visibility = View.VISIBLE
                 } else {
