@@ -54,6 +54,7 @@ class MyOpusFragment : BaseNoNetFragment<FrAudioWorksBinding>() {
     private val numberCount = 15
     private var count = 1
     var allAudioList: MutableList<Audio> = ArrayList()
+    private var loadToken = 0
 
     override fun onViewCreated() {
         initView()
@@ -159,23 +160,30 @@ class MyOpusFragment : BaseNoNetFragment<FrAudioWorksBinding>() {
         // from the first page.
         mAudioList!!.clear()
         count = 1;
+        val token = ++loadToken
+        val hostActivity = requireActivity()
         CoroutineScope(Dispatchers.IO).launch {
 
             val audioListCut =
-                FileUtils.queryAudiosSorted(requireActivity(), AppConfig.MEDIA_ROOT_DIR + File.separator, isDesc)
-            allAudioList.clear()
-            allAudioList.addAll(audioListCut!!)
+                FileUtils.queryAudiosSorted(hostActivity, AppConfig.MEDIA_ROOT_DIR + File.separator, isDesc)
 
-            // The first page holds at most numberCount items. With fewer, all of them are taken,
-            // and an empty result adds nothing, which leads to the empty view below.
-            if (allAudioList.size < numberCount) {
-                if (allAudioList.size > 0) {
-                    mAudioList?.addAll(allAudioList.subList(0, allAudioList.size))
-                }
-            } else mAudioList?.addAll(allAudioList.subList(0, numberCount))
-
-            // View changes are posted to the main thread because the query runs on IO.
+            // List and view changes are posted to the main thread because the query runs on IO.
             CoroutineScope(Dispatchers.Main).launch {
+                // A newer reload replaces this result.
+                if (token != loadToken) return@launch
+                allAudioList.clear()
+                allAudioList.addAll(audioListCut!!)
+                mAudioList!!.clear()
+                count = 1
+
+                // The first page holds at most numberCount items. With fewer, all of them are taken,
+                // and an empty result adds nothing, which leads to the empty view below.
+                if (allAudioList.size < numberCount) {
+                    if (allAudioList.size > 0) {
+                        mAudioList?.addAll(allAudioList.subList(0, allAudioList.size))
+                    }
+                } else mAudioList?.addAll(allAudioList.subList(0, numberCount))
+
                 binding?.apply {
                     if (mAudioList!!.size > 0) {
                         llContent?.visibility = View.VISIBLE
@@ -338,8 +346,8 @@ class MyOpusFragment : BaseNoNetFragment<FrAudioWorksBinding>() {
             startActivity(Intent.createChooser(intent, "分享到"))
 
         } catch (e: java.lang.Exception) {
-            // Any exception while sharing goes to ignore and is not rethrown.
-            ignore("该歌曲暂不支持分享!")
+            // Any exception while sharing shows a toast and is not rethrown.
+            showToast("该歌曲暂不支持分享!")
         }
     }
 
@@ -366,17 +374,20 @@ class MyOpusFragment : BaseNoNetFragment<FrAudioWorksBinding>() {
         // 更新音频列表
         if (mAudioList == null) mAudioList = mutableListOf()
 
-        // Only allAudioList is refreshed here and mAudioList is left as it is. New files show up
-        // through later pages or a full reload.
+        // allAudioList is refreshed here and the pages already shown are rebuilt from it, so
+        // later pages continue from matching indices.
+        val hostActivity = requireActivity()
         CoroutineScope(Dispatchers.IO).launch {
 
             val audioListCut =
-                FileUtils.queryAudiosSorted(requireActivity(), AppConfig.MEDIA_ROOT_DIR + File.separator, isDesc)
-            allAudioList.clear()
-            allAudioList.addAll(audioListCut!!)
+                FileUtils.queryAudiosSorted(hostActivity, AppConfig.MEDIA_ROOT_DIR + File.separator, isDesc)
 
 
             CoroutineScope(Dispatchers.Main).launch {
+                allAudioList.clear()
+                allAudioList.addAll(audioListCut!!)
+                mAudioList.clear()
+                mAudioList.addAll(allAudioList.subList(0, minOf(count * numberCount, allAudioList.size)))
 
                 mAdapter!!.notifyDataSetChanged()
             }
