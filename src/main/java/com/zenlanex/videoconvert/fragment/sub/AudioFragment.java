@@ -38,6 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Observable;
 import rx.functions.Func1;
 import rx.Observer;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -63,6 +64,7 @@ public class AudioFragment extends VbBaseFragment<FrAudioAllBinding> {
      * Count of picked audios, as last reported by MediaNumberMsg; it caps new picks.
      */
     private int audioNumber = 0;
+    private Subscription mSearchSubscription;
 
     /**
      * func_form is stored under "func_from", the key getBundleExtras reads back.
@@ -241,10 +243,9 @@ public class AudioFragment extends VbBaseFragment<FrAudioAllBinding> {
                 } else {
                     mAudioPlayer.stop();
                 }
-                // Set again on every click; it clears the playing flag of the row at the position
-                // clicked last.
+                // Set again on every click; it clears the playing flag of the item clicked last.
                 mAudioPlayer.setOnCompletionListener(mp -> {
-                    mAudioList.get(position).setPlaying(false);
+                    audio.setPlaying(false);
                     //播放完成，刷新列表
                     mAdapter.notifyDataSetChanged();
                 });
@@ -260,29 +261,32 @@ public class AudioFragment extends VbBaseFragment<FrAudioAllBinding> {
 
 
     private void flatMap(String dirName) {
+        if (mSearchSubscription != null) {
+            mSearchSubscription.unsubscribe();
+        }
 
         // The scan starts at the external storage root; searchAudioFiles does the name matching.
-        Observable.just(new File(Environment.getExternalStorageDirectory().getAbsolutePath()))
+        mSearchSubscription = Observable.just(new File(Environment.getExternalStorageDirectory().getAbsolutePath()))
                 .flatMap(dir -> {
                     return AudioFileUtils.searchAudioFiles(dir, dirName);
                 })
-                .flatMap(new Func1<File, Observable<File>>() {
+                .flatMap(new Func1<File, Observable<Audio>>() {
                     @Override
-                    public Observable<File> call(File f) {
+                    public Observable<Audio> call(File f) {
                         StringBuilder sb = new StringBuilder();
                         sb.append(f.getName());
                         sb.append("---");
                         Audio audio = FileUtils.createAudio(f.getAbsolutePath(), 0);
                         // Files that createAudio cannot turn into an Audio are left out.
                         if (audio != null) {
-                            mAudioList.add(audio);
+                            return Observable.just(audio);
                         }
-                        return Observable.just(f);
+                        return Observable.empty();
                     }
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(RxSchedulers.getScheduler())
-                .subscribe(new Observer<Object>() {
+                .subscribe(new Observer<Audio>() {
                     @Override
                     public void onCompleted() {
                         hideProgress();
@@ -309,8 +313,8 @@ public class AudioFragment extends VbBaseFragment<FrAudioAllBinding> {
                     }
 
                     @Override
-                    public void onNext(Object file) {
-
+                    public void onNext(Audio audio) {
+                        mAudioList.add(audio);
                     }
                 });
 
