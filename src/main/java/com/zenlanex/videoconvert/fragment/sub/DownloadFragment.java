@@ -218,5 +218,14 @@ public class DownloadFragment extends VbBaseFragment<FrAudioDownloadBinding> {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (mAudioPlayer != null) {
+            mAudioPlayer.stop();
+            mAudioPlayer.release();
+        }
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 
 }
