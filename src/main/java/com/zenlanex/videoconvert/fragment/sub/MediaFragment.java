@@ -1,5 +1,6 @@
 package com.zenlanex.videoconvert.fragment.sub;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -62,9 +63,14 @@ public class MediaFragment extends VbBaseFragment<FrAudioListBinding> {
                 List<Audio> mediaList = FileUtils.queryAudiosByPath(mContext, "");
 
                 // 在主线程中更新 UI
-                requireActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mAudioList.clear();
                         mAudioList.addAll(mediaList);
 
                         if (mAdapter == null) {
@@ -274,9 +280,14 @@ public class MediaFragment extends VbBaseFragment<FrAudioListBinding> {
                 List<Audio> mediaList = FileUtils.queryAudiosByPath(mContext, "");
 
                 // 在主线程中更新 UI
-                requireActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mAudioList.clear();
                         mAudioList.addAll(mediaList);
                         mAdapter.notifyDataSetChanged();
                         updateUI();
