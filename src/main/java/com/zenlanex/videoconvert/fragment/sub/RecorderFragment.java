@@ -128,7 +128,7 @@ public class RecorderFragment extends VbBaseFragment<FrAudioRecorderBinding> {
                     // Reset on every tap, so when playback ends the flag of the last tapped row is
                     // cleared.
                     mAudioPlayer.setOnCompletionListener(mp -> {
-                        mAudioList.get(position).setPlaying(false);
+                        audio.setPlaying(false);
                         mAdapter.notifyDataSetChanged();
                     });
 
@@ -212,8 +212,8 @@ public class RecorderFragment extends VbBaseFragment<FrAudioRecorderBinding> {
     }
 
     /**
-     * Only empties the list and refreshes the adapter. Recordings are queried again only in
-     * loadRecorderData, and this handler does not toggle the empty view.
+     * Empties the list, refreshes the adapter and queries the recordings again through
+     * loadRecorderData, which also toggles the empty view.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveSaveEvent(SaveMsg saveMsg) {
@@ -222,7 +222,17 @@ public class RecorderFragment extends VbBaseFragment<FrAudioRecorderBinding> {
         }
         mAudioList.clear();
         mAdapter.notifyDataSetChanged();
+        loadRecorderData();
+    }
 
+    @Override
+    public void onDestroy() {
+        if (mAudioPlayer != null) {
+            mAudioPlayer.stop();
+            mAudioPlayer.release();
+        }
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 }
