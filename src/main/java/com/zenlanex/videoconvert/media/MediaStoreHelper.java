@@ -198,6 +198,7 @@ public class MediaStoreHelper {
                 new String[]{"audio/mpeg", "audio/x-ms-wma"}, null);
 
         ArrayList<AudioFile> audioFiles = new ArrayList<>();
+        try {
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 AudioFile audio = new AudioFile();
@@ -246,7 +247,9 @@ public class MediaStoreHelper {
                     audioFiles.add(audio);
                 }
             } while (cursor.moveToNext());
-            cursor.close();
+        }
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return audioFiles;
     }
