@@ -195,9 +195,10 @@ public class MediaTimeUtil {
         String name = f.getName();
         long size = f.length();
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
+        FileInputStream fis = null;
         try {
             File file = new File(path);
-            FileInputStream fis = new FileInputStream(file.getAbsolutePath());
+            fis = new FileInputStream(file.getAbsolutePath());
             mmr.setDataSource(fis.getFD());
             mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
             String dd = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);//MS
@@ -210,6 +211,17 @@ public class MediaTimeUtil {
 
         } catch (Exception e) {
             audio = null;
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception ignored) {
+            }
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return audio;
     }
