@@ -143,6 +143,7 @@ public class AudioRecorder {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         if (deletePcm) {
             pcm.delete();
