@@ -53,8 +53,8 @@ public class FileScanner {
         wordMap.put("docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
         mimeTypeMap.put("docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
         Map<String, String> excelMap = new HashMap<>();
-        excelMap.put("xls", "vnd.ms-excel");
-        mimeTypeMap.put("xls", "vnd.ms-excel");
+        excelMap.put("xls", "application/vnd.ms-excel");
+        mimeTypeMap.put("xls", "application/vnd.ms-excel");
         excelMap.put("xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
         mimeTypeMap.put("xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
         Map<String, String> pptMap = new HashMap<>();
@@ -97,7 +97,7 @@ public class FileScanner {
         videoExtensions.add("rm");
 
         audioExtensions.clear();
-        audioExtensions.add("baiwav");
+        audioExtensions.add("wav");
         audioExtensions.add("mp3");
         audioExtensions.add("cda");
         audioExtensions.add("midi");
