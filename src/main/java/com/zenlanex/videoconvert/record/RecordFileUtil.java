@@ -150,6 +150,9 @@ public class RecordFileUtil {
         File file = new File(fileBasePath);
         if (file.exists()) {
             File[] fs = file.listFiles();
+            if (fs == null) {
+                return files;
+            }
             for (File f : fs) {
                 files.add(f);
             }
@@ -167,7 +170,7 @@ public class RecordFileUtil {
         if (cursor == null) {
             return listMusic;
         }
-        cursor.moveToLast();
+        cursor.moveToPosition(cursor.getCount());
         while (cursor.moveToPrevious()) {
             String path = cursor.getString(dataIndex);//按项查询路径
             String str = path.substring(path.lastIndexOf(".") + 1);//取扩展名
@@ -203,7 +206,10 @@ public class RecordFileUtil {
         List<File> listMusic = new ArrayList<>();
         File file = new File(dirPath);
         if (file.exists()) {
-            Collections.addAll(listMusic, file.listFiles());
+            File[] fs = file.listFiles();
+            if (fs != null) {
+                Collections.addAll(listMusic, fs);
+            }
         }
         return listMusic;
     }
@@ -264,8 +270,9 @@ public class RecordFileUtil {
         }
         File newFile = new File(newFullName);
         try {
-            origin.renameTo(newFile);
-            return newFullName;
+            if (origin.renameTo(newFile)) {
+                return newFullName;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
