@@ -73,7 +73,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
         // The flag is only set after the privacy dialog is accepted. On a first run, services
         // start from the dialog callback instead of here. initAppServices fetches the adverts
         // (through loadAppConfig) or opens the main screen when offline.
-        if (UserSettings.isFirstFlag()) {
+        if (UserSettings.isFirstFlag() && !wasStopped) {
             initAppServices()
         }
         // Runs on every onStart, so user info and app config are requested again each time the
@@ -143,7 +143,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                     // ad list.
                     ignore(model.toString())
                     ignore((model?.data == null).toString())
-                    ignore((!model!!.isSuccess()).toString())
+                    ignore((model?.isSuccess() != true).toString())
                     ignore("null")
                     openMainActivity()
                 }
