@@ -57,6 +57,7 @@ public class AudioClipPage extends VbFuncActivity<AcAudioClipBinding> {
 
     private String sourcePath;
     private File outputFile;
+    private CutSubscriber cutSubscriber;
 
     @Override
     public String getFuncKey() {
@@ -111,6 +112,9 @@ public class AudioClipPage extends VbFuncActivity<AcAudioClipBinding> {
      */
     @Override
     public void initDialogs() {
+        if (player == null) {
+            return;
+        }
         startTime = 0;
         endTime = player.getDuration();
         pickedDuration = player.getDuration();
@@ -167,9 +171,11 @@ public class AudioClipPage extends VbFuncActivity<AcAudioClipBinding> {
         binding.save.setOnClickListener(v -> onSaveClick(v));
         binding.mp3Play.setOnClickListener(v -> onPlayClick(v));
 
-        player.setOnCompletionListener(mp -> {
-            onPlayComplete(mp);
-        });
+        if (player != null) {
+            player.setOnCompletionListener(mp -> {
+                onPlayComplete(mp);
+            });
+        }
     }
 
     @Override
@@ -372,7 +378,7 @@ public class AudioClipPage extends VbFuncActivity<AcAudioClipBinding> {
 
     private void onEndAddClick(View v) {
         if (endTime < player.getDuration()) {
-            endTime += 100;
+            endTime = Math.min(endTime + 100, player.getDuration());
             refreshTimeViews();
             binding.advAudio.setRange(startTime, endTime);
         }
@@ -414,6 +420,9 @@ public class AudioClipPage extends VbFuncActivity<AcAudioClipBinding> {
     public void onDestroy() {
         super.onDestroy();
         dismissProgressDialog();
+        if (cutSubscriber != null) {
+            cutSubscriber.dispose();
+        }
         if (player != null) {
             player.stop();
             player.release();
@@ -507,6 +516,7 @@ public class AudioClipPage extends VbFuncActivity<AcAudioClipBinding> {
                     startTime, endTime, mode, volume, speed, outputPath);
         }
         CutSubscriber subscriber = new CutSubscriber();
+        cutSubscriber = subscriber;
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(command)
                 .subscribe(subscriber);
