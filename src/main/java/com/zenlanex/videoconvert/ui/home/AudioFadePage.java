@@ -258,8 +258,8 @@ public class AudioFadePage extends VbFuncActivity<AcAudioFadeBinding> {
             binding.name.setText(audio.getDisplayName());
             binding.endTime.setText(audio.getDuration());
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            try {
-                retriever.setDataSource(new FileInputStream(new File(audio.getUrl()).getAbsolutePath()).getFD());
+            try (FileInputStream inputStream = new FileInputStream(new File(audio.getUrl()).getAbsolutePath())) {
+                retriever.setDataSource(inputStream.getFD());
                 String durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 // Integer division drops the milliseconds: 7500 ms becomes 7 s, which gives a cap
                 // of 3 and so a default of 1 s for each fade.
@@ -279,6 +279,12 @@ public class AudioFadePage extends VbFuncActivity<AcAudioFadeBinding> {
                 binding.outNums.setText(String.valueOf(outFadeSeconds));
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
         startPlayMusic();
