@@ -292,8 +292,8 @@ public class AudioJointPage extends VbFuncActivity<AcAudioJointBinding> {
         if (null != player) {
             if (player.isPlaying()) {
                 player.stop();
-                // playingPosition holds the last clicked row.
-                audios.get(playingPosition).setPlaying(false);
+                // playingAudio holds the row that was started, wherever it now sits in the list.
+                playingAudio.setPlaying(false);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -361,7 +361,7 @@ public class AudioJointPage extends VbFuncActivity<AcAudioJointBinding> {
         }
 
         private void resetPlaying(int position, ImageView playIcon, MediaPlayer mp) {
-            audios.get(position).setPlaying(false);
+            playingAudio.setPlaying(false);
             playIcon.setImageResource(R.mipmap.caijian_icon_bofang);
             adapter.notifyDataSetChanged();
         }
