@@ -152,12 +152,16 @@ public class AudioMixPage extends VbBaseActivity<AcAudioMixBinding> {
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         screenWidth = dm.widthPixels;
       loadPlayers();
+        if (mediaPlayerUp == null) {
+            finish();
+            return;
+        }
         initLongestBar();
         initAudioBarOne();
         initAudioBarTwo();
         // loadPlayers must run first because it sets musicLongUp and musicLongDown. If prepare
-        // throws IOException, they stay null and unboxing them in initLongestBar throws
-        // NullPointerException.
+        // throws IOException, the players are released and the page closes before
+        // initLongestBar.
         updateProgress();
     }
 
@@ -213,6 +217,10 @@ public class AudioMixPage extends VbBaseActivity<AcAudioMixBinding> {
 
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayerUp.release();
+            mediaPlayerDown.release();
+            mediaPlayerUp = null;
+            mediaPlayerDown = null;
         }
     }
 
@@ -328,13 +336,12 @@ public class AudioMixPage extends VbBaseActivity<AcAudioMixBinding> {
                 binding.voice1.setText(String.valueOf(i));
                 // Maps the 0–100 bar position to a log-shaped gain, 1 - log(100 - i) / log(100).
                 // For example, i = 0 gives 0, i = 50 gives about 0.15, i = 90 gives 0.5 and i = 99
-                // gives 1. At i = 100, Math.log(0) is negative infinity, so the result is positive
-                // infinity.
-                float mSalary = (float) (1 - (Math.log(100 - i) / Math.log(100)));
+                // gives 1. i = 100 is held at the same gain as i = 99.
+                float mSalary = (float) (1 - (Math.log(Math.max(1, 100 - i)) / Math.log(100)));
                 // Bar 1 drives mediaPlayerUp and stores its gain in volumeTwo. Every
                 // AudioMixCommands call passes volumeTwo alongside urlOne, so this pairing must
                 // be kept if either side changes.
-                volumeTwo = 1 - (Math.log(100 - i) / Math.log(100));
+                volumeTwo = 1 - (Math.log(Math.max(1, 100 - i)) / Math.log(100));
                 mediaPlayerUp.setVolume((float) mSalary, (float) mSalary);
 
             }
@@ -434,8 +441,8 @@ public class AudioMixPage extends VbBaseActivity<AcAudioMixBinding> {
                             mediaPlayerUp.start();
                         }
                     }
-                    updateProgress();
                     playing = true;
+                    updateProgress();
                     binding.mp3Play.setImageResource(R.mipmap.caijian_icon_zanting);
 
                 }
@@ -451,11 +458,11 @@ public class AudioMixPage extends VbBaseActivity<AcAudioMixBinding> {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 binding.voice2.setText(String.valueOf(i));
-                float mSalary = (float) (1 - (Math.log(100 - i) / Math.log(100)));
+                float mSalary = (float) (1 - (Math.log(Math.max(1, 100 - i)) / Math.log(100)));
 
                 // Bar 2 drives mediaPlayerDown and stores its gain in volumeOne. Every
                 // AudioMixCommands call passes volumeOne alongside urlTwo.
-                volumeOne = 1 - (Math.log(100 - i) / Math.log(100));
+                volumeOne = 1 - (Math.log(Math.max(1, 100 - i)) / Math.log(100));
                 mediaPlayerDown.setVolume((float) mSalary, (float) mSalary);
             }
 
@@ -499,6 +506,7 @@ public class AudioMixPage extends VbBaseActivity<AcAudioMixBinding> {
                             mediaPlayerDown.seekTo(startTimeDown.intValue());
                         }
                         binding.mp3Play.setImageResource(R.mipmap.caijian_icon_bofang);
+                        playing = false;
 
                     }
                     // If this player is null, the next line throws and the catch skips the
@@ -533,6 +541,7 @@ public class AudioMixPage extends VbBaseActivity<AcAudioMixBinding> {
                             mediaPlayerDown.seekTo(startTimeDown.intValue());
                         }
                         binding.mp3Play.setImageResource(R.mipmap.caijian_icon_bofang);
+                        playing = false;
 
                     }
 
@@ -546,9 +555,9 @@ public class AudioMixPage extends VbBaseActivity<AcAudioMixBinding> {
                     binding.barStartTime.setText(time);
 
                 }
-                // Each tick posts the next one. The loop runs until
-                // removeCallbacks(progressUpdater) is called.
-                scheduleProgress();
+                // Each tick posts the next one while playing. The loop runs until
+                // removeCallbacks(progressUpdater) is called or playback reaches the end.
+                if (playing) scheduleProgress();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -569,11 +578,12 @@ public class AudioMixPage extends VbBaseActivity<AcAudioMixBinding> {
                             mediaPlayerUp.pause();
                             mediaPlayerUp.seekTo(startTimeUp.intValue());
                         }
-                        if (mediaPlayerDown != null && mediaPlayerDown.isPlaying()) {
-                            mediaPlayerDown.pause();
+                        if (mediaPlayerDown != null) {
+                            if (mediaPlayerDown.isPlaying()) mediaPlayerDown.pause();
                             mediaPlayerDown.seekTo(startTimeDown.intValue());
                         }
                         binding.mp3Play.setImageResource(R.mipmap.caijian_icon_bofang);
+                        playing = false;
 
                     }
                     if (mediaPlayerUp == null) {
@@ -595,8 +605,8 @@ public class AudioMixPage extends VbBaseActivity<AcAudioMixBinding> {
                     if (binding.barProgress.getProgress() >= binding.barProgress.getMax() - 500) {
 
 
-                        if (mediaPlayerUp != null && mediaPlayerUp.isPlaying()) {
-                            mediaPlayerUp.pause();
+                        if (mediaPlayerUp != null) {
+                            if (mediaPlayerUp.isPlaying()) mediaPlayerUp.pause();
                             mediaPlayerUp.seekTo(startTimeUp.intValue());
                         }
                         if (mediaPlayerDown != null && mediaPlayerDown.isPlaying()) {
@@ -604,6 +614,7 @@ public class AudioMixPage extends VbBaseActivity<AcAudioMixBinding> {
                             mediaPlayerDown.seekTo(startTimeDown.intValue());
                         }
                         binding.mp3Play.setImageResource(R.mipmap.caijian_icon_bofang);
+                        playing = false;
 
                     }
                     if (mediaPlayerDown == null) {
@@ -616,7 +627,7 @@ public class AudioMixPage extends VbBaseActivity<AcAudioMixBinding> {
                     binding.barStartTime.setText(time);
 
                 }
-                scheduleProgress();
+                if (playing) scheduleProgress();
             } catch (Exception e) {
                 e.printStackTrace();
             }
