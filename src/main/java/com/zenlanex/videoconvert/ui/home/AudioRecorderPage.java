@@ -127,7 +127,7 @@ public class AudioRecorderPage extends VbFuncActivity<AcAudioRecorderBinding> {
     @Override
     public void onPause() {
         super.onPause();
-        recording = true;
+        recording = false;
         stopped = true;
         // Only a running recorder is paused, so a ready or already paused recorder is left in its
         // state.
@@ -376,7 +376,7 @@ public class AudioRecorderPage extends VbFuncActivity<AcAudioRecorderBinding> {
         recording = false;
         recorder.save(true, fileName);
         stopTimer();
-        binding.play.setImageResource(R.mipmap.luyin_btn_zanting);
+        binding.play.setImageResource(R.mipmap.luyin_btn_luyin);
         binding.action.setText("开始录音");
         String savePath = AppConfig.recordDirectory + File.separator + fileName + suffix;
         resetRecordingView();
