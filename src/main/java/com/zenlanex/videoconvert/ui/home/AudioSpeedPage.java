@@ -183,7 +183,9 @@ public class AudioSpeedPage extends VbFuncActivity<AcAudioSpeedBinding> {
     @Override
     public void bindListeners() {
 
-        audioPlayer.setOnCompletionListener(mp -> onPlaybackCompleted(mp));
+        if (audioPlayer != null) {
+            audioPlayer.setOnCompletionListener(mp -> onPlaybackCompleted(mp));
+        }
 
         // Maps bar progress 0..speedMax onto minSpeed..maxSpeed; for example, 75 gives 2 * 75 / 100
         // = 1.5x, and below 25 the bar stays at 0.5x, the slowest that atempo takes.
