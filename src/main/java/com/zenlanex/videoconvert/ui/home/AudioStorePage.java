@@ -434,9 +434,9 @@ public class AudioStorePage extends VbBaseActivity<AcAudioStoreBinding> {
             showToast("请选择转化文件");
             return;
         }
-        // Skips when the first file's display name contains the target text anywhere. For example,
+        // Skips when the first file's display name ends with "." plus the target. For example,
         // "a.mp3" to mp3 is skipped. "bgm" always converts.
-        if (selectedAudios.get(0).getDisplayName().contains(format) && !format.equals("bgm")) {
+        if (selectedAudios.get(0).getDisplayName().endsWith("." + format) && !format.equals("bgm")) {
             showToast("格式相同,不需要转换！");
             return;
         }
