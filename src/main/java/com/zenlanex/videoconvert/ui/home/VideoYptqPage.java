@@ -47,6 +47,7 @@ public class VideoYptqPage extends VbFuncActivity<AcLptqBinding> {
 
     private KAlertDialog progressDialog;
     private File saveFile;
+    private ExtractSubscriber extractSubscriber;
 
     @Override
     public AcLptqBinding createBinding() {
@@ -125,7 +126,9 @@ public class VideoYptqPage extends VbFuncActivity<AcLptqBinding> {
 
     @Override
     public void onDestroy() {
-
+        if (extractSubscriber != null) {
+            extractSubscriber.dispose();
+        }
         super.onDestroy();
     }
 
@@ -145,6 +148,7 @@ public class VideoYptqPage extends VbFuncActivity<AcLptqBinding> {
         }
         DebugLog.info(TAG, "cutMusicMethod: command " + stringBuffer.toString());
         ExtractSubscriber subscriber = new ExtractSubscriber();
+        extractSubscriber = subscriber;
         try {
             DebugLog.info(TAG, "cutMusicMethod,runCommandRxJava : start ");
             RxFFmpegInvoke.getInstance().runCommandRxJava(commandArray).subscribe(subscriber);
