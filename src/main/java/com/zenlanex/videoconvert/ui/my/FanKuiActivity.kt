@@ -3,6 +3,7 @@ package com.zenlanex.videoconvert.ui.my
 import android.text.TextUtils
 import com.valrotia.base.util.ignore
 import com.valrotia.base.util.showToast
+import androidx.lifecycle.whenResumed
 import com.valrotia.base.view.BaseActivity
 import com.zenlanex.videoconvert.R
 import com.zenlanex.videoconvert.api.publicapi.PublicApiConst
@@ -15,6 +16,7 @@ import com.sollalor.network.apiresponse.NetworkResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers.IO
 import kotlinx.coroutines.Dispatchers.Main
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class FanKuiActivity : BaseActivity<ActivityFanKuiBinding>() {
@@ -46,6 +48,7 @@ class FanKuiActivity : BaseActivity<ActivityFanKuiBinding>() {
 
     // Last submitted feedback text, used to reject identical resubmissions
     private var lastContent:String = ""
+    private var feedbackJob: Job? = null
     private fun submitFeedback(lianxi:String) {
         val map = PublicApiConst.baseHaMap
         map["userId"] = 0
@@ -56,38 +59,43 @@ class FanKuiActivity : BaseActivity<ActivityFanKuiBinding>() {
         map["withoutToken"] = "1"
         // The request runs on IO, and each branch switches to Main because dismissing the dialog,
         // showing a dialog and toasting touch the UI.
-        CoroutineScope(IO).launch {
+        feedbackJob = CoroutineScope(IO).launch {
             val res = NetWork.getService(PublicApiRequest::class.java).postOpinion(PublicApiConst.getRequestBody(map))
             when (res) {
                 is NetworkResponse.Success -> {
-                    CoroutineScope(Main).launch {
+                    launch(Main) {
                         // Every branch, including else, dismisses the progress dialog so it never
                         // stays open after a response.
                         DialogManagerTool.instance.dismissProgressDialog()
                         // The confirmation dialog's callback is empty, so closing it leaves the
                         // user on this screen.
                         val fankuiDialog = FanKuiDialog { }
-                        fankuiDialog.show(supportFragmentManager, "fankui_dialog")
+                        whenResumed {
+                            fankuiDialog.show(supportFragmentManager, "fankui_dialog")
+                        }
                     }
                 }
                 is NetworkResponse.ApiError -> {
-                    CoroutineScope(Main).launch {
+                    launch(Main) {
                         DialogManagerTool.instance.dismissProgressDialog()
+                        lastContent = ""
                         ignore("error:${res.body}")
                         showToast("反馈失败，发生未知错误")
                     }
                 }
                 is NetworkResponse.NetworkError -> {
-                    CoroutineScope(Main).launch {
+                    launch(Main) {
                         DialogManagerTool.instance.dismissProgressDialog()
+                        lastContent = ""
                         ignore("error:${res.message}")
                         showToast("反馈失败，发生未知错误")
                     }
                 }
 
                 is NetworkResponse.UnknownError -> {
-                    CoroutineScope(Main).launch {
+                    launch(Main) {
                         DialogManagerTool.instance.dismissProgressDialog()
+                        lastContent = ""
 
                         ignore("error:${res.error}")
                         showToast("反馈失败，发生未知错误")
@@ -95,8 +103,9 @@ class FanKuiActivity : BaseActivity<ActivityFanKuiBinding>() {
                 }
 
                 else -> {
-                    CoroutineScope(Main).launch {
+                    launch(Main) {
                         DialogManagerTool.instance.dismissProgressDialog()
+                        lastContent = ""
                         showToast("反馈失败，发生未知错误")
                     }
                 }
@@ -107,5 +116,10 @@ class FanKuiActivity : BaseActivity<ActivityFanKuiBinding>() {
 
     override fun getLayoutId(): Int {
         return R.layout.activity_fan_kui
+    }
+
+    override fun onDestroy() {
+        feedbackJob?.cancel()
+        super.onDestroy()
     }
 }
