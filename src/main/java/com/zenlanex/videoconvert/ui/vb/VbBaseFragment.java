@@ -204,6 +204,7 @@ public abstract class VbBaseFragment<VB extends ViewBinding> extends Fragment {
 
     public void readyGoThenKill(Class<?> clazz, Bundle bundle) {
         readyGo(clazz, bundle);
+        mActivity.finish();
     }
 
     public void readyGoForResult(Class<?> clazz, int requestCode) {
