@@ -168,10 +168,10 @@ public class AudioEditorBar extends AppCompatImageView {
         // The dark background spans from the outer edge of the left handle to the outer edge of
         // the right handle.
         canvas.drawRect(new Rect(thumb1X-leftBitmap.getWidth(), 0, thumb2X+rightBitmap.getWidth(), leftBitmap.getHeight()), p);
-        selectionRect.left = 0;
+        selectionRect.left = thumb1X;
         selectionRect.top=(leftBitmap.getHeight()-centerBitmap.getHeight()) / 2;
         selectionRect.right = thumb2X;
-        selectionRect.bottom=centerBitmap.getHeight();
+        selectionRect.bottom=selectionRect.top+centerBitmap.getHeight();
         canvas.drawBitmap(centerBitmap, null, selectionRect, paint);
         // Handles are drawn after the strip so they sit on top of it.
         canvas.drawBitmap(leftBitmap, thumb1X-leftBitmap.getWidth(), 0, paint);
@@ -346,6 +346,7 @@ public class AudioEditorBar extends AppCompatImageView {
             }
         }else if (action==MotionEvent.ACTION_CANCEL){
             // Cancel reports only the state change. No range update is sent.
+            dragMode = 0;
             state = 2;
 
             if (rangeListener!=null){
