@@ -60,7 +60,7 @@ public class QNumberPicker extends NumberPicker{
         try {
             Field field= findField("mSelectionDivider"); //为NumberPicker寻找属性为"mSelectionDivider"的字段,即分割线的字段
             field.set(this,new ColorDrawable(getResources().getColor(R.color.translate)));
-            field.set(this,45);
+            findField("mSelectionDividerHeight").set(this,45);
         } catch(Exception e) {
             e.printStackTrace();
         }
