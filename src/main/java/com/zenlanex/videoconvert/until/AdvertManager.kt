@@ -1,5 +1,6 @@
 package com.zenlanex.videoconvert.until
 
+import android.net.Uri
 import com.google.gson.Gson
 import com.valrotia.base.util.UserSettings
 import com.valrotia.base.util.getAppContext
@@ -55,14 +56,17 @@ object AdvertManager {
 
             val android_req_permission = "1"
 
-            // The query values go in unencoded, and custom_img repeats custom_id.
-            val getContactUrl = "$serverUrl?user_id=$user_id&device_id=$device_id&avatar=$avatar&nickname=$nickname&package_name=com.zenlanex.videoconvert&custom_id=$custom_id&custom_nickname= $custom_nickname&custom_avatar=$custom_avatar" +
-                    "&app_name=$app_name&app_version=3.0.0&custom_img=$custom_id&android_req_permission=$android_req_permission"
+            // The query values are URL-encoded, and custom_img repeats custom_id.
+            val getContactUrl = "$serverUrl?user_id=${encodeQueryValue(user_id)}&device_id=${encodeQueryValue(device_id)}&avatar=${encodeQueryValue(avatar)}&nickname=${encodeQueryValue(nickname)}&package_name=com.zenlanex.videoconvert&custom_id=${encodeQueryValue(custom_id)}&custom_nickname=${encodeQueryValue(custom_nickname)}&custom_avatar=${encodeQueryValue(custom_avatar)}" +
+                    "&app_name=${encodeQueryValue(app_name)}&app_version=3.0.0&custom_img=${encodeQueryValue(custom_id)}&android_req_permission=$android_req_permission"
             ignore("getContactUrl:$getContactUrl")
             return getContactUrl
         }
         return ""
     }
+
+    private fun encodeQueryValue(value: Any?): String =
+        Uri.encode(value.toString())
 
     /**
      * Keeps the set in memory, saves it to UserSettings as JSON and copies its pay channel.
