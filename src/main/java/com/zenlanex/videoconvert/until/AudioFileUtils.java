@@ -53,7 +53,11 @@ public class AudioFileUtils {
      */
     public static Observable<File> scanAudioFiles (File path) {
         if (path.isDirectory()) {
-            return Observable.from(path.listFiles())
+            File[] files = path.listFiles();
+            if (files == null) {
+                return Observable.empty();
+            }
+            return Observable.from(files)
                     .flatMap(new Func1<File, Observable<File>>() {
                         @Override
                         public Observable<File> call (File file) {
@@ -75,7 +79,11 @@ public class AudioFileUtils {
      */
     public static Observable<File> searchAudioFiles (File path, String text) {
         if (path.isDirectory()) {
-            return Observable.from(path.listFiles())
+            File[] files = path.listFiles();
+            if (files == null) {
+                return Observable.empty();
+            }
+            return Observable.from(files)
                     .flatMap(new Func1<File, Observable<File>>() {
                         @Override
                         public Observable<File> call (File file) {
