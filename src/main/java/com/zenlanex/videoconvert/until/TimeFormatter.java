@@ -240,7 +240,7 @@ public class TimeFormatter
         {
             result = l / 60000 + "分钟前";
         }
-        else if (dayResult == 0)  // 今天之内
+        else if (dayResult == 0 && isSameYear(ptime, ntime))  // 今天之内
         {
             // Integer division truncates: 5 h 59 min gives "5小时前".
             result = (l / 3600000) + "小时前";
@@ -350,7 +350,7 @@ public class TimeFormatter
             {
                 result = l / 60000 + "分钟前";
             }
-            else if (dayResult == 0)  // 今天之内
+            else if (dayResult == 0 && isSameYear(ptime, ntime))  // 今天之内
             {
                 result = (l / 3600000) + "小时前";
             }
@@ -571,12 +571,14 @@ public class TimeFormatter
             Date date = df.parse(yearMonthDay);
             Date date2 = df.parse(zuoTian);
             calendar1.setTimeInMillis(date.getTime());
+            calendar1.add(Calendar.DAY_OF_YEAR, 1);
             int d1 = calendar1.get(Calendar.DAY_OF_YEAR);
+            int y1 = calendar1.get(Calendar.YEAR);
             calendar1.setTimeInMillis(date2.getTime());
             int d2 = calendar1.get(Calendar.DAY_OF_YEAR);
-            // Compares day-of-year only, so the year of yearMonthDay is not checked.
+            // Compares the day after yearMonthDay with today, by day-of-year and year.
             time = d2 - d1;
-            return time == 1;
+            return time == 0 && y1 == calendar1.get(Calendar.YEAR);
         }
         catch (ParseException e)
         {
@@ -797,11 +799,11 @@ public class TimeFormatter
     {
         long now = System.currentTimeMillis();
         long deltaMilliseconds = now - time;
-        // Despite its name, deltaMinutes holds whole elapsed days. 7.5 days truncates to 7 and
-        // returns false, so at least 8 full days are needed for true.
+        // Despite its name, deltaMinutes holds whole elapsed days. The check uses the exact
+        // elapsed time, so 7.5 days returns true.
         long deltaMinutes = (deltaMilliseconds / MILLIS_PER_DAY);
 
-        return deltaMinutes > 7;
+        return deltaMilliseconds > 7 * MILLIS_PER_DAY;
     }
 
     /**
