@@ -27,14 +27,20 @@ public class TimeUtils {
      * timestamp is in milliseconds since the epoch. DateFormat.format accepts it as a Number.
      */
     public static String formatDateTime(long timestamp) {
-        return DATE_TIME_FORMAT.format(timestamp);
+        synchronized (DATE_TIME_FORMAT) {
+            return DATE_TIME_FORMAT.format(timestamp);
+        }
     }
 
     public static String currentCompactTimestamp () {
-        return COMPACT_TIMESTAMP_FORMAT.format(new Date()).toString();
+        synchronized (COMPACT_TIMESTAMP_FORMAT) {
+            return COMPACT_TIMESTAMP_FORMAT.format(new Date()).toString();
+        }
     }
 
     public static String currentDateTime() {
-        return DATE_TIME_FORMAT.format(new Date()).toString();
+        synchronized (DATE_TIME_FORMAT) {
+            return DATE_TIME_FORMAT.format(new Date()).toString();
+        }
     }
 }
