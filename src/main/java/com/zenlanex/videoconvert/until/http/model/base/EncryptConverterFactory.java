@@ -261,6 +261,9 @@ public class EncryptConverterFactory extends Converter.Factory {
                 // JSON, the JSONException branch parses the raw body instead.
                 data = new JSONObject(resBodyString);
                 Object object1 = data.get("data");
+                if (!(object1 instanceof String)) {
+                    throw new JSONException("data is not a string");
+                }
                 String data1 = (String) object1;
 
                 if (!TextUtils.isEmpty(data1)) {
