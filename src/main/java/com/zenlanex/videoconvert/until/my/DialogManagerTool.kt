@@ -60,11 +60,12 @@ object DialogManagerTool {
     }
 
     /**
-     * The reference is kept after dismiss; the next show call replaces it.
+     * The reference is cleared after dismiss; the next show call creates a new one.
      */
     fun dismissProgressDialog() {
         progressDialog?.apply {
             dismiss()
         }
+        progressDialog = null
     }
 }
