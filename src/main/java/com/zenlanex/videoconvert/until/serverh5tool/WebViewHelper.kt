@@ -270,6 +270,8 @@ class WebViewHelper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // 是否是安卓11
                 if (!Environment.isExternalStorageManager()) {
+                    // Nothing on this path reopens the picker, so the page's request is answered now.
+                    ServiceH5Activity.filePathCallback?.onReceiveValue(null)
                     if (fragmentManager != null) {
                         PermissionGetDialog(true) {
                             if (it) {
