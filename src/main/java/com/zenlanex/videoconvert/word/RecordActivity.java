@@ -127,7 +127,11 @@ public abstract class RecordActivity extends BaseWordActivity {
     private void releaseRecorder() {
         if (mediaRecorder != null) {
             if (recording) {
-                mediaRecorder.stop();
+                try {
+                    mediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
             }
             mediaRecorder.release();
             mediaRecorder = null;
