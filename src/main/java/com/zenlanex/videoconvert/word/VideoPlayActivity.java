@@ -115,11 +115,13 @@ public class VideoPlayActivity extends BaseWordTitleActivity {
     @Override
     public void onPause() {
         super.onPause();
+        if (videoView != null) {
+            // Saved on every pause, whether or not playback was running; onResume seeks back to it.
+            pausePosition = videoView.getCurrentPosition();
+        }
         if (videoView != null && videoView.isPlaying()) {
             playIcon.animate().alpha(0f).start();
             videoView.pause();
-            // Saved only when the pause interrupted actual playback; onResume seeks back to it.
-            pausePosition = videoView.getCurrentPosition();
             playing = false;
         }
     }
@@ -210,7 +212,10 @@ public class VideoPlayActivity extends BaseWordTitleActivity {
      */
     private void saveAndShowPath() {
         File original = new File(path);
-        pathText.setText("保存至：" + saveVideoFile(original).getAbsolutePath());
+        File saved = saveVideoFile(original);
+        if (saved.exists()) {
+            pathText.setText("保存至：" + saved.getAbsolutePath());
+        }
     }
 
     /**
@@ -238,13 +243,16 @@ public class VideoPlayActivity extends BaseWordTitleActivity {
             destDir.mkdirs();
         }
         File destination = new File(destDir, fileName);
+        boolean moved = false;
         if (original.exists()) {
             // renameTo moves the file rather than copying it; on success nothing remains at the
             // original path.
-            original.renameTo(destination);
+            moved = original.renameTo(destination);
         }
         // 通知媒体库更新
-        VideoPlayActivity.scanMediaFile(context, destination.getAbsolutePath());
+        if (moved) {
+            VideoPlayActivity.scanMediaFile(context, destination.getAbsolutePath());
+        }
         return destination;
     }
 
