@@ -438,8 +438,8 @@ public class WordActivity extends RecordActivity {
     }
 
     /**
-     * Disables the given button until the count ends. countdown must be at least 1 for the
-     * listener to run, because take(0) emits nothing.
+     * Disables the given button until the count ends. A countdown of 0 still takes one tick, so
+     * the listener runs at once.
      */
     private void startCountdown(ImageView button, CountdownListener listener) {
         button.setEnabled(false);
@@ -449,7 +449,7 @@ public class WordActivity extends RecordActivity {
         // ticks. With countdown 3 the label shows 2, 1, 0 at 0 s, 1 s and 2 s, and the listener
         // runs on the third tick.
         countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
-                .take(remainingCountdown)
+                .take(Math.max(remainingCountdown, 1))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
@@ -457,7 +457,7 @@ public class WordActivity extends RecordActivity {
                     public void accept(@NonNull Long aLong) throws Exception {
                         remainingCountdown--;
                         countdownTextView.setText("" + remainingCountdown);
-                        if (remainingCountdown == 0) {
+                        if (remainingCountdown <= 0) {
                             button.setEnabled(true);
                             countdownTextView.setVisibility(View.GONE);
                             // Switches whichever button was pressed to the pause icon.
