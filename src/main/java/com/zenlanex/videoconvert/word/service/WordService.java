@@ -65,8 +65,8 @@ public class WordService extends Service {
     }
 
     /**
-     * Every call builds a fresh view tree and fresh layout params; the earlier parent only has its
-     * children removed.
+     * Every call builds a fresh view tree and fresh layout params; the earlier parent is removed
+     * from the window and has its children removed.
      */
     @RequiresApi(api = Build.VERSION_CODES.O)
     private void addOverlay() {
@@ -75,6 +75,7 @@ public class WordService extends Service {
         }
         windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         if (parentView!=null){
+            windowManager.removeView(parentView);
             parentView.removeAllViews();
             parentView = null;
         }
