@@ -89,18 +89,31 @@ public class PermissionHelper {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.R && !Environment.isExternalStorageManager()){
+                    Intent intent=new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    acitvity.startActivity(intent);
+                    return;
+                }
                 callback.onGranted();
             }
 
             @Override 
             public void onDenied(String str) {
+                Dialog dialog = rationaleDialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 if (TextUtils.isEmpty(str)) {
                     Toast.makeText(acitvity, "需要相机、麦克风,请前往权限设置界面开启权限", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(acitvity, str, Toast.LENGTH_SHORT).show();
                 }
             }
-        }, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        }, Build.VERSION.SDK_INT>=Build.VERSION_CODES.R
+                ? new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}
+                : new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE});
     }
 
     /**
@@ -153,7 +166,7 @@ public class PermissionHelper {
                         Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
                     }
                 }
-            }, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+            }, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         } else {
             Toast.makeText(activity, "需要录音、存储权限,请前往权限设置界面开启权限", Toast.LENGTH_SHORT).show();
         }
@@ -202,7 +215,7 @@ public class PermissionHelper {
                         Toast.makeText(activity, str, Toast.LENGTH_SHORT).show();
                     }
                 }
-            }, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+            }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else {
             Toast.makeText(activity, "需要存储权限,请前往权限设置界面开启权限", Toast.LENGTH_SHORT).show();
         }
