@@ -289,10 +289,10 @@ public class WordView extends LinearLayout {
         }
         // Disabled so repeated taps cannot start a second countdown.
         playButton.setEnabled(false);
-        countdownLeft = countdownTotal;
+        countdownLeft = Math.max(countdownTotal, 1);
         countdown.setVisibility(VISIBLE);
         // The first tick is immediate. With countdownTotal 3 it shows 2, 1, 0 at 0 s, 1 s and 2 s,
-        // and scrolling starts with the 0. With 0, take(0) emits nothing and accept never runs.
+        // and scrolling starts with the 0. With 0, a single immediate tick starts scrolling.
         playDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS).take(countdownLeft)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
