@@ -100,7 +100,7 @@ public class PlayView extends VideoView {
         } else {
             // Rotated by a multiple of 90 degrees: scale against the default width
             if (realWidth < realHeight ? width <= height : width > height) {
-                realHeight = (int) ((float) height * width / realWidth);
+                realHeight = (int) ((float) realWidth * height / width);
             } else {
                 realHeight = realWidth;
                 realWidth = (int) ((float) width * realHeight / height);
