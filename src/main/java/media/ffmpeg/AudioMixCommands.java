@@ -2,6 +2,8 @@ package media.ffmpeg;
 
 import io.microshow.rxffmpeg.RxFFmpegCommandList;
 
+import java.util.Arrays;
+
 import logging.DebugLog;
 
 /**
@@ -184,7 +186,7 @@ public class AudioMixCommands {
         cmdlist.add("-ac");
         cmdlist.add("2");
         cmdlist.add(outputPath);
-        DebugLog.log(cmdlist.build().toString());
+        DebugLog.log(Arrays.toString(cmdlist.build()));
         return cmdlist.build();
     }
 
