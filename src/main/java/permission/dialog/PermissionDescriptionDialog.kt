@@ -82,7 +82,7 @@ internal class PermissionDescriptionDialog(context: Context) :
         // onStart runs on every show, unlike onCreate. Data set after the first show appears the
         // next time the dialog is shown.
         descriptionView.text = "权限说明：\n" +
-                permissionsData?.descriptionValue +
+                (permissionsData?.descriptionValue ?: "") +
                 "您如果拒绝开启，将无法使用上述功能。"
         permissionsData?.prepositionTextViewDataValue?.run {
             descriptionView.textSize = textSizeValue
