@@ -164,8 +164,9 @@ public class AndroidBuild {
         collect(appRes, defined, layoutIds);
         for (String id : layoutIds) defined.putIfAbsent("id/" + id.replace('.', '_'), id);
         Map<String, String> libDefined = new LinkedHashMap<>();
-        for (Path r : libRes) collect(r, libDefined, new TreeSet<>());
+        for (Path r : libRes) collect(r, libDefined, layoutIds);
         libDefined.forEach(defined::putIfAbsent);
+        for (String id : layoutIds) defined.putIfAbsent("id/" + id.replace('.', '_'), id);
 
         Map<String, Integer> lastEntry = new HashMap<>(); // type -> its highest committed id
         committed.forEach((k, v) -> lastEntry.merge(k.substring(0, k.indexOf('/')), v, Math::max));
