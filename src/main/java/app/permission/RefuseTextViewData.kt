@@ -19,7 +19,7 @@ data class RefuseTextViewData(
     //标题字体的颜色
     val textTitleColor: Int = Color.BLACK,
     //标题字体的样式
-    val textTitleTypeface: Typeface? = null,
+    @Transient val textTitleTypeface: Typeface? = null,
     //内容字体的颜色
     val textContentColor: Int = Color.RED,
     //确认按钮字体的颜色
@@ -33,8 +33,8 @@ data class RefuseTextViewData(
     //弹框中控件显示方向 默认水平
     val orientation: Int = 0,
     //内容字体的样式
-    val typeface: Typeface? = null,
-    val layoutParams: ViewGroup.LayoutParams? = null
+    @Transient val typeface: Typeface? = null,
+    @Transient val layoutParams: ViewGroup.LayoutParams? = null
 ) : Serializable {
     // The names the permission dialogs read.
     val textSizeValue get() = textSize
