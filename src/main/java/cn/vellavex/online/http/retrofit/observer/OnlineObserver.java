@@ -1,5 +1,7 @@
 package cn.vellavex.online.http.retrofit.observer;
 
+import android.util.Log;
+
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -8,8 +10,8 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Observer with empty callbacks, so subclasses override only what they need. It also acts as a
- * LifecycleOwner by passing calls on to the owner given at construction.
+ * Observer with empty callbacks except onError, which logs, so subclasses override only what they
+ * need. It also acts as a LifecycleOwner by passing calls on to the owner given at construction.
  */
 public abstract class OnlineObserver<T> implements Observer<T>, LifecycleOwner {
     private static final String TAG = "RootObserver";
@@ -42,7 +44,7 @@ public abstract class OnlineObserver<T> implements Observer<T>, LifecycleOwner {
 
     @Override
     public void onError(@NonNull Throwable e) {
-        new StringBuilder().append("onError: ").append(e.getMessage());
+        Log.e(TAG, new StringBuilder().append("onError: ").append(e.getMessage()).toString(), e);
     }
 
     @Override
