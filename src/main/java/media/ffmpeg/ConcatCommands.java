@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import config.PathConfig;
@@ -65,7 +66,7 @@ public class ConcatCommands {
         String[] cmd = new String[mCmdList.size()];
         for (int i = 0; i < mCmdList.size(); i++)
             cmd[i] = mCmdList.get(i);
-        DebugLog.log("" + cmd);
+        DebugLog.log(Arrays.toString(cmd));
         return cmd;
     }
 
