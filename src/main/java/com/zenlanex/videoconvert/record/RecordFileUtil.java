@@ -195,6 +195,9 @@ public class RecordFileUtil {
         File file = new File(fileBasePath);
         if (file.exists()) {
             File[] fs = file.listFiles();
+            if (fs == null) {
+                return files;
+            }
             for (File f : fs) {
                 files.add(f);
             }
@@ -221,7 +224,7 @@ public class RecordFileUtil {
         if (cursor == null) {
             return listMusic;
         }
-        cursor.moveToLast();
+        cursor.moveToPosition(cursor.getCount());
         while (cursor.moveToPrevious()) {
             String inPath = cursor.getString(dataIndex);//按项查询路径
             DebugLog.log("dirpath", " getAudioEdiotrFiles , string: " + inPath);
@@ -239,7 +242,7 @@ public class RecordFileUtil {
         if (cursor2 == null) {
             return listMusic;
         }
-        cursor2.moveToLast();
+        cursor2.moveToPosition(cursor2.getCount());
         while (cursor2.moveToPrevious()) {
             String string = cursor2.getString(dataIndex);//按项查询路径
             DebugLog.log("dirpath", " getAudioCrackFiles , string: " + string);
