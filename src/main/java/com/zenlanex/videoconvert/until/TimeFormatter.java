@@ -245,7 +245,7 @@ public class TimeFormatter
             // Integer division truncates: 5 h 59 min gives "5小时前".
             result = (l / 3600000) + "小时前";
         }
-        else if (dayResult == -1) // 昨天
+        else if (dayResult == -1 && isSameYear(ptime, ntime)) // 昨天
         {
             result = "昨天" + DateFormat.format("HH:mm", ptime);
         }
@@ -354,7 +354,7 @@ public class TimeFormatter
             {
                 result = (l / 3600000) + "小时前";
             }
-            else if (dayResult == -1) // 昨天
+            else if (dayResult == -1 && isSameYear(ptime, ntime)) // 昨天
             {
                 result = "昨天" + DateFormat.format("HH:mm", ptime);
             }
