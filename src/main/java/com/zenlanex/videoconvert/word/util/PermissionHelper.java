@@ -160,6 +160,10 @@ public class PermissionHelper {
 
                 @Override
                 public void onDenied(String str) {
+                    Dialog dialog = rationaleDialog;
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                     if (TextUtils.isEmpty(str)) {
                         Toast.makeText(activity, "需要相机、麦克风、存储权限,请前往权限设置界面开启权限", Toast.LENGTH_SHORT).show();
                     } else {
@@ -209,6 +213,10 @@ public class PermissionHelper {
 
                 @Override
                 public void onDenied(String str) {
+                    Dialog dialog = rationaleDialog;
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                     if (TextUtils.isEmpty(str)) {
                         Toast.makeText(activity, "需要相机、麦克风、存储权限,请前往权限设置界面开启权限", Toast.LENGTH_SHORT).show();
                     } else {
