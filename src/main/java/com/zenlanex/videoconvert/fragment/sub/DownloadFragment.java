@@ -171,10 +171,9 @@ public class DownloadFragment extends VbBaseFragment<FrAudioDownloadBinding> {
                 } else {
                     mAudioPlayer.stop();
                 }
-                // Set again on every click; it clears the playing flag of the row at the position
-                // clicked last.
+                // Set again on every click; it clears the playing flag of the item clicked last.
                 mAudioPlayer.setOnCompletionListener(mp -> {
-                    mAudioList.get(position).setPlaying(false);
+                    audio.setPlaying(false);
                     //播放完成，刷新列表
                     mAdapter.notifyDataSetChanged();
                 });

@@ -146,9 +146,9 @@ public class MediaFragment extends VbBaseFragment<FrAudioListBinding> {
                                 }
 
                                 // This listener is replaced on every tap. It clears the flag of
-                                // the row tapped last, which is the one being played.
+                                // the item tapped last, which is the one being played.
                                 mAudioPlayer.setOnCompletionListener(mp -> {
-                                    mAudioList.get(position).setPlaying(false);
+                                    audio.setPlaying(false);
                                     mAdapter.notifyDataSetChanged();
                                 });
 
