@@ -139,6 +139,7 @@ public class BannerAdFactory extends AbstractCsjAdFactory {
                 getContainer(BannerAdFactory.this).removeAllViews();
                 getContainer(BannerAdFactory.this).setVisibility(View.VISIBLE);
                 getContainer(BannerAdFactory.this).addView(container);
+                AdEventTracker.report(params.getScene(),"展示",getActivity(BannerAdFactory.this),null);
             }
         });
         //dislike setting in app
@@ -451,8 +452,12 @@ public class BannerAdFactory extends AbstractCsjAdFactory {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // An empty result returns without notifying the callback.
+                // An empty result reports an error and then a skip to the callback.
                 if (ads == null || ads.size() == 0) {
+                    if (getCallback(BannerAdFactory.this) != null) {
+                        getCallback(BannerAdFactory.this).onError(0, "广告列表为空");
+                        getCallback(BannerAdFactory.this).onAdSkip();
+                    }
                     return;
                 }
 
@@ -470,8 +475,6 @@ public class BannerAdFactory extends AbstractCsjAdFactory {
                 // The view reaches the container only in onRenderSuccess. A render failure goes to
                 // onError.
                 renderLoadedAd(BannerAdFactory.this);
-                // This event is reported on load, before rendering has finished.
-                AdEventTracker.report(params.getScene(),"展示",getActivity(BannerAdFactory.this),null);
                 Logger.log("onNativeExpressAdLoad,load success !");
             }
         });

@@ -172,13 +172,12 @@ public class FullScreenVideoAdLoader extends AbstractCsjAdFactory {
                 // Resetting here keeps a true value left by a previous ad from applying to this
                 // one.
                 cached = false;
-                // The display event is tracked on load, before showVideo runs, not in onAdShow.
-                AdEventTracker.track(params.getScene(), "展示", activity, null);
 
                 videoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                     @Override
                     public void onAdShow() {
                         Logger.log("Callback --> FullVideoAd show");
+                        AdEventTracker.track(params.getScene(), "展示", activity, null);
                     }
 
                     @Override

@@ -133,6 +133,10 @@ public class ScaledBannerAd extends AbstractCsjAdFactory {
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                 if (list == null || list.size() == 0) {
+                    if (listener != null) {
+                        listener.onError(0, "广告列表为空");
+                        listener.onAdSkip();
+                    }
                     return;
                 }
                 ad = list.get(0);
