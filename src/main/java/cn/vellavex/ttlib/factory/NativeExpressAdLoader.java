@@ -63,14 +63,14 @@ public class NativeExpressAdLoader extends AbstractCsjAdFactory {
     @Override
     public void load(AdListener defaultListener) {
         if (params != null) {
-            // Any other type sends a skip, but only to a listener stored by an earlier call, since
-            // this call stores none.
+            // Any other type sends a skip to the stored listener, which this call's listener
+            // replaces when it is an AdDismissListener.
+            // A listener of another type leaves the earlier one in place.
+            if (defaultListener != null && defaultListener instanceof AdDismissListener) {
+                this.listener = (AdDismissListener) defaultListener;
+            }
             if (params.getAdType() == 11) {
                 this.adCodeId = params.getSlotId();
-                // A listener of another type leaves the earlier one in place.
-                if (defaultListener != null && defaultListener instanceof AdDismissListener) {
-                    this.listener = (AdDismissListener) defaultListener;
-                }
                 start();
             } else {
                 if (listener != null) {
