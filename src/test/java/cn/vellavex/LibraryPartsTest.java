@@ -68,9 +68,9 @@ public class LibraryPartsTest {
         String androidId = Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
         OnlineActivity page = openChat("http://127.0.0.1:1/a.png", "小明", "42");
         String url = shadowOf((WebView) page.findViewById(R.id.it_webview)).getLastLoadedUrl();
-        assertEquals("http://127.0.0.1:1/chat?user_id=42&device_id=" + androidId + "&nickname=小明"
-                + "&package_name=com.zenlanex.videoconvert&app_name=音频剪辑&app_version=3.0.0"
-                + "&avatar=http://127.0.0.1:1/a.png&channel=huawei&custom_id=null&custom_nickname=null"
+        assertEquals("http://127.0.0.1:1/chat?user_id=42&device_id=" + androidId + "&nickname=%E5%B0%8F%E6%98%8E"
+                + "&package_name=com.zenlanex.videoconvert&app_name=%E9%9F%B3%E9%A2%91%E5%89%AA%E8%BE%91&app_version=3.0.0"
+                + "&avatar=http%3A%2F%2F127.0.0.1%3A1%2Fa.png&channel=huawei&custom_id=null&custom_nickname=null"
                 + "&android_req_permission=1&custom_img=null&custom_avatar=null", url);
     }
 

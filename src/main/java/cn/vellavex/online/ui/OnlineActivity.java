@@ -233,21 +233,21 @@ public class OnlineActivity extends AbsActivity {
             return;
         }
 
-        // customData must be non-null here; it is set in readExtras.
+        // customData must be non-null here; it is set in readExtras. The values are URL-encoded.
         urlBuilder = new StringBuilder(ChatConfig.chatUrl).append("?")
-                .append("user_id=").append(ChatConfig.sessionId).append("&")
-                .append("device_id=").append(ChatConfig.channelId).append("&")
-                .append("nickname=").append(ChatConfig.userNick).append("&")
-                .append("package_name=").append(ChatConfig.deviceModel).append("&")
-                .append("app_name=").append(ChatConfig.androidId).append("&")
-                .append("app_version=").append(ChatConfig.macAddress).append("&")
-                .append("avatar=").append(ChatConfig.userAvatar).append("&")
-                .append("channel=").append(channel).append("&")
-                .append("custom_id=").append(customData.getCustomId()).append("&")
-                .append("custom_nickname=").append(customData.getCustomNickname()).append("&")
+                .append("user_id=").append(Uri.encode(ChatConfig.sessionId)).append("&")
+                .append("device_id=").append(Uri.encode(ChatConfig.channelId)).append("&")
+                .append("nickname=").append(Uri.encode(ChatConfig.userNick)).append("&")
+                .append("package_name=").append(Uri.encode(ChatConfig.deviceModel)).append("&")
+                .append("app_name=").append(Uri.encode(ChatConfig.androidId)).append("&")
+                .append("app_version=").append(Uri.encode(ChatConfig.macAddress)).append("&")
+                .append("avatar=").append(Uri.encode(ChatConfig.userAvatar)).append("&")
+                .append("channel=").append(Uri.encode(channel)).append("&")
+                .append("custom_id=").append(Uri.encode(customData.getCustomId())).append("&")
+                .append("custom_nickname=").append(Uri.encode(customData.getCustomNickname())).append("&")
                 .append("android_req_permission=").append("1").append("&")
-                .append("custom_img=").append(customData.getCustomImage()).append("&")
-                .append("custom_avatar=").append(customData.getCustomAvatar());
+                .append("custom_img=").append(Uri.encode(customData.getCustomImage())).append("&")
+                .append("custom_avatar=").append(Uri.encode(customData.getCustomAvatar()));
         new StringBuilder().append("initUrlBuilder(), data = ").append(urlBuilder.toString());
         url = urlBuilder.toString();
         new StringBuilder().append("getOnlineDatas(), mUrl = ").append(url);
