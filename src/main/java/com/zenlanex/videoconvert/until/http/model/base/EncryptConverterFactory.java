@@ -134,6 +134,9 @@ public class EncryptConverterFactory extends Converter.Factory {
                     // malformed text ends in the JSONException branch, which parses the raw body
                     // instead.
                     JSONObject objectBase = new JSONObject(resBodyString);
+                    if (!(objectBase.get("data") instanceof String)) {
+                        throw new JSONException("data is not a string");
+                    }
                     String data = (String) objectBase.get("data");
                     DebugLog.log(TAG, "base解析前,data：" + data);
                     if (!TextUtils.isEmpty(data)) {
@@ -218,6 +221,9 @@ public class EncryptConverterFactory extends Converter.Factory {
             try {
                 data = new JSONObject(resBodyString);
                 Object object1 = data.get("data");
+                if (!(object1 instanceof String)) {
+                    throw new JSONException("data is not a string");
+                }
                 String data1 = (String) object1;
 
                 if (!TextUtils.isEmpty(data1)) {
