@@ -44,6 +44,7 @@ import media.ffmpeg.FadeCommands;
 public class AudioFadePage extends VbFuncActivity<AcAudioFadeBinding> {
 
     private static final String TAG9 = "AudioFadePage";
+    private FadeSubscriber fadeSubscriber;
 
     public class FadeSubscriber extends RxFFmpegSubscriber {
         @Override
@@ -192,8 +193,8 @@ public class AudioFadePage extends VbFuncActivity<AcAudioFadeBinding> {
         showProgressDialog();
         String[] command = FadeCommands.applyFade(
                 sourcePath, inFadeSeconds, outFadeSeconds, durationSeconds - outFadeSeconds, outputPath);
-        FadeSubscriber subscriber = new FadeSubscriber();
-        RxFFmpegInvoke.getInstance().runCommandRxJava(command).subscribe(subscriber);
+        fadeSubscriber = new FadeSubscriber();
+        RxFFmpegInvoke.getInstance().runCommandRxJava(command).subscribe(fadeSubscriber);
     }
 
     private void showProgressDialog() {
@@ -408,6 +409,9 @@ public class AudioFadePage extends VbFuncActivity<AcAudioFadeBinding> {
     public void onDestroy() {
         super.onDestroy();
         dismissProgressDialog();
+        if (fadeSubscriber != null) {
+            fadeSubscriber.dispose();
+        }
         if (player != null) {
             if (player.isPlaying()) {
                 player.stop();

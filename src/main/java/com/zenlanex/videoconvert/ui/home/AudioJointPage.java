@@ -52,6 +52,7 @@ import media.ffmpeg.ConcatCommands;
 public class AudioJointPage extends VbFuncActivity<AcAudioJointBinding> {
 
     private static final String TAG10 = "AudioJointPage";
+    private JointSubscriber mJointSubscriber;
     private List<Audio> audios;
 
     @Override
@@ -134,7 +135,7 @@ public class AudioJointPage extends VbFuncActivity<AcAudioJointBinding> {
         } else
             commands = ConcatCommands.concatInputs(urls, cutMusicMethod);
 
-        JointSubscriber mJointSubscriber = new JointSubscriber();
+        mJointSubscriber = new JointSubscriber();
         RxFFmpegInvoke.getInstance().runCommandRxJava(commands).subscribe(mJointSubscriber);
     }
 
@@ -256,6 +257,9 @@ public class AudioJointPage extends VbFuncActivity<AcAudioJointBinding> {
         super.onDestroy();
         // Dismissing here keeps a showing dialog from outliving the destroyed window.
         dismissProgressDialog();
+        if (mJointSubscriber != null) {
+            mJointSubscriber.dispose();
+        }
         if(null != player){
             player.stop();
             player.release();

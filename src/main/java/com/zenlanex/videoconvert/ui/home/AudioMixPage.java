@@ -45,6 +45,7 @@ import java.util.List;
 public class AudioMixPage extends VbBaseActivity<AcAudioMixBinding> {
     // 开头时间
     private Double startTimeUp, startTimeDown;
+    private MixTask mixTask;
     private Double endTimeUp, endTimeDown;
     /**
      * Holds "shortest" or "longest". Any value other than "shortest" is treated as longest when
@@ -766,6 +767,9 @@ public class AudioMixPage extends VbBaseActivity<AcAudioMixBinding> {
     public void onDestroy() {
         super.onDestroy();
         dismissProgressDialog();
+        if (mixTask != null) {
+            mixTask.dispose();
+        }
         // stop() before release() frees each player. Nulling them makes the null checks in the
         // listeners skip them.
         if (mediaPlayerUp != null) {
@@ -874,7 +878,7 @@ public class AudioMixPage extends VbBaseActivity<AcAudioMixBinding> {
         }
 
 
-        MixTask mixTask = new MixTask();
+        mixTask = new MixTask();
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(cmd) //执行命令
                 .subscribe(mixTask);

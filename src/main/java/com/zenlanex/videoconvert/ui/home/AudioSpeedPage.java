@@ -43,6 +43,7 @@ import java.math.BigDecimal;
 public class AudioSpeedPage extends VbFuncActivity<AcAudioSpeedBinding> {
 
     private final static String TAG12 = "AudioSpeedPage";
+    private CutSubscriber cutSubscriber;
 
     private final static int MSG_FINISH = -10;
 
@@ -453,7 +454,7 @@ public class AudioSpeedPage extends VbFuncActivity<AcAudioSpeedBinding> {
         }
 
         DebugLog.info(TAG12, "cutMusicMethod: command " + buffer.toString());
-        CutSubscriber cutSubscriber = new CutSubscriber();
+        cutSubscriber = new CutSubscriber();
 
         RxFFmpegInvoke.getInstance()
                 .runCommandRxJava(command)
@@ -463,6 +464,9 @@ public class AudioSpeedPage extends VbFuncActivity<AcAudioSpeedBinding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (cutSubscriber != null) {
+            cutSubscriber.dispose();
+        }
         if (audioPlayer != null) {
             audioPlayer.stop();
         }

@@ -50,6 +50,7 @@ import presenter.AudioPresenter;
  */
 public class AudioStorePage extends VbBaseActivity<AcAudioStoreBinding> {
     private KAlertDialog progressDialog;
+    private ProcessSubscriber processSubscriber;
 
     private ArrayList<Audio> selectedAudios = new ArrayList<>();
     private static final int INVALID_INDEX = -10;
@@ -107,8 +108,8 @@ public class AudioStorePage extends VbBaseActivity<AcAudioStoreBinding> {
             cmd = ConcatCommands.buildOverwriteCommand(selectedAudios.get(0).getUrl(), outPath);
         }
 
-        RxFFmpegSubscriber subscriber = new ProcessSubscriber();
-        RxFFmpegInvoke.getInstance().runCommandRxJava(cmd).subscribe(subscriber);
+        processSubscriber = new ProcessSubscriber();
+        RxFFmpegInvoke.getInstance().runCommandRxJava(cmd).subscribe(processSubscriber);
     }
 
     // Maps the target format to its record key; unknown formats fall back to mp3
@@ -404,6 +405,9 @@ public class AudioStorePage extends VbBaseActivity<AcAudioStoreBinding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (processSubscriber != null) {
+            processSubscriber.dispose();
+        }
         EventBus.getDefault().unregister(this);
     }
 

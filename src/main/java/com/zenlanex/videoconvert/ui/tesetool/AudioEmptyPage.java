@@ -29,6 +29,7 @@ import media.ffmpeg.AudioMixCommands;
 public class AudioEmptyPage extends VbFuncActivity<AcAudioEmptyBinding> {
 
     private File outputFile;
+    private EmptySubscriber emptySubscriber;
     private KAlertDialog progressDialog;
 
     @Override
@@ -102,12 +103,16 @@ public class AudioEmptyPage extends VbFuncActivity<AcAudioEmptyBinding> {
         progressDialog = DialogMgr.get().createAudioSaveDialog(context, "正在生成音频");
         progressDialog.showProgress();
         String[] command = AudioMixCommands.createSilence(getSeconds(), file.getAbsolutePath());
-        RxFFmpegInvoke.getInstance().runCommandRxJava(command).subscribe(new EmptySubscriber());
+        emptySubscriber = new EmptySubscriber();
+        RxFFmpegInvoke.getInstance().runCommandRxJava(command).subscribe(emptySubscriber);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (emptySubscriber != null) {
+            emptySubscriber.dispose();
+        }
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
