@@ -183,6 +183,18 @@ public class AdsLayerTest {
     }
 
     @Test
+    public void anAdvertWithoutASlotOrWithAnUnlistedBannerSizeShowsNothing() {
+        LitePal.deleteAll(AdvertModel.class);
+        LitePal.saveAll(new Gson().fromJson("[{\"advert_location\":\"insert\",\"advert_param_1\":\"\",\"advert_param_2\":\"11\"},"
+                + "{\"advert_location\":\"banner\",\"width\":600,\"height\":90,\"advert_param_1\":\"slot-banner\",\"advert_param_2\":\"51\"}]",
+                new TypeToken<List<AdvertModel>>() {}.getType()));
+        AdvertManager.getInstance().loadAdByNameWithListener("insert", activity, finish);
+        AdvertManager.getInstance().loadBannerAdvert(activity, container, null);
+        assertEquals(1, content().getChildCount());
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
     public void unknownNameLoadsNothingAndFinishes() {
         AdvertManager.getInstance().loadAdByNameWithCallback("nothing", activity, container, finish);
         assertEquals(0, container.getChildCount());

@@ -90,6 +90,12 @@ public class PermissionsTest {
         Dialog dialog = deniedDialog();
         dialog.findViewById(R.id.tvBreak).performClick();
         assertEquals(false, result);
+        // Turned on later in the system settings: the next request asks the system again.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
+        PermissionRequester.create().setPermissions("拍摄视频", Collections.singletonList(CAMERA[0])).build()
+                .request(host, granted -> { result = granted; return Unit.INSTANCE; });
+        startedFlow().get().onRequestPermissionsResult(1, CAMERA, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(true, result);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -163,6 +164,8 @@ public class AudioJoinMixTest {
     public void mixingLongestLastsAsLongAsTheLongerFile() throws Exception {
         AudioMixPage.start2(home, list(picked("short.mp3", "sine", 2), picked("long.mp3", "sine", 4)));
         Activity page = started();
+        // The volume bar's top is a valid gain too.
+        ((SeekBar) page.findViewById(R.id.voice_bar_1)).setProgress(100);
         page.findViewById(R.id.go).performClick();
         assertEquals(4.0, seconds(save(page, "longest", AppConfig.SYNTHETIC_DIR)), 0.15);
     }

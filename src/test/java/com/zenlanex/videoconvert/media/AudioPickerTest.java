@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenlanex.videoconvert.R;
 import com.zenlanex.videoconvert.event.MediaMsg;
 import com.zenlanex.videoconvert.event.MediaNumberMsg;
+import com.zenlanex.videoconvert.event.SaveMsg;
 import com.zenlanex.videoconvert.until.AppConfig;
 import com.zenlanex.videoconvert.until.TabFragmentFactory;
 
@@ -172,6 +173,10 @@ public class AudioPickerTest {
         RecyclerView recordings = rows(tab("type_clip", 2));
         assertEquals(1, recordings.getAdapter().getItemCount());
         assertEquals("rec.wav", ((TextView) row(recordings, 0, R.id.mp3_name)).getText().toString());
+        // A recording saved while the tab is open is listed.
+        stored(AppConfig.recordDirectory, "rec2.wav");
+        EventBus.getDefault().post(new SaveMsg());
+        await(() -> recordings.getAdapter().getItemCount() == 2);
     }
 
     @Test

@@ -141,6 +141,15 @@ public class AudioToolPagesTest {
     }
 
     @Test
+    public void clipAndSpeedPagesOpenOnAMissingFile() {
+        String missing = root() + "/Music/gone.mp3";
+        AudioClipPage.start(home, missing);
+        assertFalse(opened(AudioClipPage.class).isFinishing());
+        AudioSpeedPage.start(home, missing);
+        assertFalse(opened(AudioSpeedPage.class).isFinishing());
+    }
+
+    @Test
     public void fadeKeepsTheLength() throws Exception {
         AudioFadePage.launch(home, tone.getPath());
         AudioFadePage page = opened(AudioFadePage.class);

@@ -34,12 +34,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import db.DatabaseManager;
@@ -144,6 +147,29 @@ public class VideoExtractTest {
         assertEquals(2.0, Double.parseDouble(MediaFfmpegTest.exec("ffprobe", "-v", "error", "-show_entries",
                 "format=duration", "-of", "csv=p=0", out.getPath())), 0.1);
         assertEquals(1, saved);
+    }
+
+    @Test
+    public void leavingDuringTheExtractionStopsIt() throws Exception {
+        VideoYptqPage.launch(home, video().getPath());
+        ActivityController<VideoYptqPage> page = Robolectric.buildActivity(VideoYptqPage.class,
+                Shadows.shadowOf(home).getNextStartedActivity()).setup();
+        // The media scan calls back on a background thread, where a crash would pass unseen.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            page.get().binding.tvDone.performClick();
+            page.pause().stop().destroy();
+            for (int i = 0; i < 250; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
+        assertEquals(List.of(), crashes);
+        assertTrue(LitePal.findAll(AudioUrl.class).isEmpty());
+        assertEquals(0, saved);
     }
 
     @Test
