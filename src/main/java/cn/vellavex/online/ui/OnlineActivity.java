@@ -53,7 +53,7 @@ import model.OnlineData;
  * requests from the page are answered with camera or gallery images after compression.
  */
 public class OnlineActivity extends AbsActivity {
-    private static final String TAG2 = "OnlineActivity";
+    private static final String TAG = "OnlineActivity";
     public static final String USER_ID_KEY = "user_id";
     public static final String USER_NICKNAME_KEY = "user_nickname";
     public static final String USER_AVATAR_KEY = "user_avatar";
@@ -229,7 +229,7 @@ public class OnlineActivity extends AbsActivity {
     private void buildUrlAndLoad() {
         // If these values are missing, nothing is loaded and the WebView stays empty.
         if (TextUtils.isEmpty(ChatConfig.sessionId) || TextUtils.isEmpty(ChatConfig.deviceModel) || TextUtils.isEmpty(ChatConfig.version)) {
-            Logger.warn(TAG2, "initUrlBuilder(),参数未初始化");
+            Logger.warn(TAG, "initUrlBuilder(),参数未初始化");
             return;
         }
 

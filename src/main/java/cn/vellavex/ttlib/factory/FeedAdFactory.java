@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * wrapped and delivered together once the render count reaches the list size.
  */
 public class FeedAdFactory extends AbstractCsjAdFactory {
-    private static final String TAG3="TTFeedListAdv";
+    private static final String TAG="TTFeedListAdv";
     private int adCount=3;
     private float width;
     private float height;

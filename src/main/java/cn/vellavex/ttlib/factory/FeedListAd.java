@@ -26,7 +26,7 @@ import java.util.List;
  *         description:信息流列表大图小图广告
  */
 public class FeedListAd extends AbstractCsjAdFactory {
-    private static final String TAG4 = "TTFeedListAdv";
+    private static final String TAG = "TTFeedListAdv";
 
     private Context context;
     private NativeAdListener listener;

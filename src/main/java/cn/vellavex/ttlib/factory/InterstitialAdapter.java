@@ -25,7 +25,7 @@ import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
  * reach the caller through an AdDismissListener.
  */
 public class InterstitialAdapter extends AbstractCsjAdFactory {
-    private static final String TAG5 = "NewInterstitialAdv";
+    private static final String TAG = "NewInterstitialAdv";
 
     private Context context;
     private FragmentActivity activity;
@@ -134,7 +134,7 @@ public class InterstitialAdapter extends AbstractCsjAdFactory {
             public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
                 Logger.info("Callback --> onFullScreenVideoCached");
                 isCached = true;
-                Logger.info(TAG5 + " video cached");
+                Logger.info(TAG + " video cached");
             }
 
             @Override
@@ -150,12 +150,12 @@ public class InterstitialAdapter extends AbstractCsjAdFactory {
                     @Override
                     public void onAdShow() {
                         //不处理展示事件
-                        Logger.info("Callback --> " + TAG5 + " show");
+                        Logger.info("Callback --> " + TAG + " show");
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
-                        Logger.info("Callback --> " + TAG5 + " bar click");
+                        Logger.info("Callback --> " + TAG + " bar click");
                         if (listener != null) {
                             // A bar click is passed on as progress 0.
                             listener.onProgress(0);
@@ -164,7 +164,7 @@ public class InterstitialAdapter extends AbstractCsjAdFactory {
 
                     @Override
                     public void onAdClose() {
-                        Logger.info("Callback --> " + TAG5 + " close");
+                        Logger.info("Callback --> " + TAG + " close");
                         if (listener != null) {
                             listener.onAdClose();
                         }
@@ -175,13 +175,13 @@ public class InterstitialAdapter extends AbstractCsjAdFactory {
                     // or skip.
                     @Override
                     public void onVideoComplete() {
-                        Logger.info("Callback --> " + TAG5 + " complete");
+                        Logger.info("Callback --> " + TAG + " complete");
 
                     }
 
                     @Override
                     public void onSkippedVideo() {
-                        Logger.info("Callback --> " + TAG5 + " skipped");
+                        Logger.info("Callback --> " + TAG + " skipped");
                         if (listener != null) {
                             listener.onAdSkip();
 

@@ -26,7 +26,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
  * reward and skip events go to a RewardVideoListener.
  */
 public class RewardVideoAdapter extends AbstractCsjAdFactory {
-    private static final String TAG6 = "TTRewardAdv";
+    private static final String TAG = "TTRewardAdv";
     private boolean isCached = false;
     private TTRewardVideoAd rewardAd;
     private boolean isDownloading = false;
@@ -113,7 +113,7 @@ public class RewardVideoAdapter extends AbstractCsjAdFactory {
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                Logger.debug(TAG6, "Callback --> onError: ".concat(String.valueOf(code)).concat(", ").concat(String.valueOf(message)));
+                Logger.debug(TAG, "Callback --> onError: ".concat(String.valueOf(code)).concat(", ").concat(String.valueOf(message)));
 
                 if (listener != null) {
                     listener.onError(code, message);
@@ -124,7 +124,7 @@ public class RewardVideoAdapter extends AbstractCsjAdFactory {
 
             @Override
             public void onRewardVideoCached() {
-                Logger.debug(TAG6, "Callback --> onRewardVideoCached");
+                Logger.debug(TAG, "Callback --> onRewardVideoCached");
                 // Both cached callbacks set the flag, and a later onRewardVideoAdLoad clears it
                 // again.
                 isCached = true;
@@ -132,14 +132,14 @@ public class RewardVideoAdapter extends AbstractCsjAdFactory {
 
             @Override
             public void onRewardVideoCached(TTRewardVideoAd ad) {
-                Logger.debug(TAG6, "Callback --> onRewardVideoCached : TTRewardVideoAd = " + ad);
+                Logger.debug(TAG, "Callback --> onRewardVideoCached : TTRewardVideoAd = " + ad);
                 isCached = true;
 
             }
 
             @Override
             public void onRewardVideoAdLoad(final TTRewardVideoAd ad) {
-                Logger.debug(TAG6, "Callback --> onRewardVideoAdLoad ,loaded 广告类型：" + getTypeName(ad.getRewardVideoAdType()));
+                Logger.debug(TAG, "Callback --> onRewardVideoAdLoad ,loaded 广告类型：" + getTypeName(ad.getRewardVideoAdType()));
                 // The ad is shown from inside this load callback, so rewardAd is non-null when
                 // showRewardAd runs.
                 isCached = false;
@@ -150,12 +150,12 @@ public class RewardVideoAdapter extends AbstractCsjAdFactory {
 
                     @Override
                     public void onAdShow() {
-                        Logger.debug(TAG6, "Callback --> rewardVideoAd onAdShow()");
+                        Logger.debug(TAG, "Callback --> rewardVideoAd onAdShow()");
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
-                        Logger.debug(TAG6, "Callback --> rewardVideoAd bar onAdVideoBarClick()");
+                        Logger.debug(TAG, "Callback --> rewardVideoAd bar onAdVideoBarClick()");
                         // Clicks are tracked only for the first play; the play-again listener just
                         // logs them.
                         AdEventTracker.track(params.getScene(), "点击", activity, null);
@@ -165,7 +165,7 @@ public class RewardVideoAdapter extends AbstractCsjAdFactory {
 
                     @Override
                     public void onAdClose() {
-                        Logger.debug(TAG6, "Callback --> rewardVideoAd onAdClose()");
+                        Logger.debug(TAG, "Callback --> rewardVideoAd onAdClose()");
                         if (listener != null) {
                             listener.onAdClose();
                         }
@@ -174,7 +174,7 @@ public class RewardVideoAdapter extends AbstractCsjAdFactory {
                     //视频播放完成回调
                     @Override
                     public void onVideoComplete() {
-                        Logger.debug(TAG6, "Callback --> rewardVideoAd onVideoComplete()");
+                        Logger.debug(TAG, "Callback --> rewardVideoAd onVideoComplete()");
                         if (listener != null) {
                             listener.onVideoComplete();
                         }
@@ -182,7 +182,7 @@ public class RewardVideoAdapter extends AbstractCsjAdFactory {
 
                     @Override
                     public void onVideoError() {
-                        Logger.debug(TAG6, "Callback --> rewardVideoAd onVideoError()");
+                        Logger.debug(TAG, "Callback --> rewardVideoAd onVideoError()");
                         if (listener != null) {
                             // Playback errors use code 1, distinct from the code 0 used for
                             // context failures.
@@ -196,7 +196,7 @@ public class RewardVideoAdapter extends AbstractCsjAdFactory {
 
                         String reward = "verify:" + rewardVerify + " amount:" + rewardAmount +
                                 " name:" + rewardName + " errorCode:" + errorCode + " errorMsg:" + errorMsg;
-                        Logger.warn(TAG6, "Callback --> onRewardVerify(), msg: " + reward);
+                        Logger.warn(TAG, "Callback --> onRewardVerify(), msg: " + reward);
                         if (listener != null) {
                             // Reward fields are passed through unchanged; this adapter grants
                             // nothing itself.
@@ -208,7 +208,7 @@ public class RewardVideoAdapter extends AbstractCsjAdFactory {
                     @Override
                     public void onRewardArrived(boolean b, int i, Bundle bundle) {
                         String reward = "onRewardArrived ,verify:" + b + " amount:" + i;
-                        Logger.debug(TAG6, "Callback -->onRewardArrived(), msg " + reward);
+                        Logger.debug(TAG, "Callback -->onRewardArrived(), msg " + reward);
                         if (listener != null) {
                             listener.onRewardArrived(b, i, bundle);
                         }
@@ -216,7 +216,7 @@ public class RewardVideoAdapter extends AbstractCsjAdFactory {
 
                     @Override
                     public void onSkippedVideo() {
-                        Logger.warn(TAG6, "Callback --> onSkippedVideo() ,rewardVideoAd has onSkippedVideo");
+                        Logger.warn(TAG, "Callback --> onSkippedVideo() ,rewardVideoAd has onSkippedVideo");
                         if (listener != null) {
                             listener.onAdSkip();
                         }
@@ -227,17 +227,17 @@ public class RewardVideoAdapter extends AbstractCsjAdFactory {
                 rewardAd.setRewardPlayAgainInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        Logger.debug(TAG6, "video play Again  onAdShow()  --> rewardPlayAgain show");
+                        Logger.debug(TAG, "video play Again  onAdShow()  --> rewardPlayAgain show");
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
-                        Logger.debug(TAG6, "video play Again   onAdVideoBarClick() --> rewardPlayAgain bar click");
+                        Logger.debug(TAG, "video play Again   onAdVideoBarClick() --> rewardPlayAgain bar click");
                     }
 
                     @Override
                     public void onAdClose() {
-                        Logger.debug(TAG6, "video play Again  onAdClose() --> rewardPlayAgain close");
+                        Logger.debug(TAG, "video play Again  onAdClose() --> rewardPlayAgain close");
                         if (listener != null) {
                             listener.onAdClose();
                         }
@@ -246,7 +246,7 @@ public class RewardVideoAdapter extends AbstractCsjAdFactory {
                     //视频播放完成回调
                     @Override
                     public void onVideoComplete() {
-                        Logger.debug(TAG6, "video play Again  onVideoComplete() --> rewardPlayAgain complete");
+                        Logger.debug(TAG, "video play Again  onVideoComplete() --> rewardPlayAgain complete");
                         if (listener != null) {
                             listener.onVideoComplete();
                         }
@@ -254,7 +254,7 @@ public class RewardVideoAdapter extends AbstractCsjAdFactory {
 
                     @Override
                     public void onVideoError() {
-                        Logger.debug(TAG6, "video play Again  onVideoError() --> onVideoError() rewardPlayAgain error");
+                        Logger.debug(TAG, "video play Again  onVideoError() --> onVideoError() rewardPlayAgain error");
                         if (listener != null) {
                             listener.onError(1, "rewardVideoAd error");
 
@@ -266,7 +266,7 @@ public class RewardVideoAdapter extends AbstractCsjAdFactory {
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                         String reward = "rewardPlayAgain verify:" + rewardVerify + " amount:" + rewardAmount +
                                 " name:" + rewardName + " errorCode:" + errorCode + " errorMsg:" + errorMsg;
-                        Logger.debug(TAG6, "video play Again  onRewardVerify() --> " + reward);
+                        Logger.debug(TAG, "video play Again  onRewardVerify() --> " + reward);
                         if (listener != null) {
                             listener.onRewardVerify(rewardVerify, rewardAmount, rewardName, errorCode, errorMsg);
                         }
@@ -275,7 +275,7 @@ public class RewardVideoAdapter extends AbstractCsjAdFactory {
                     @Override
                     public void onRewardArrived(boolean b, int i, Bundle bundle) {
                         String reward = "onRewardArrived ,verify:" + b + " amount:" + i;
-                        Logger.debug(TAG6, "video play Again onRewardArrived()  --> " + reward);
+                        Logger.debug(TAG, "video play Again onRewardArrived()  --> " + reward);
                         if (listener != null) {
                             listener.onRewardArrived(b, i, bundle);
                         }
@@ -283,7 +283,7 @@ public class RewardVideoAdapter extends AbstractCsjAdFactory {
 
                     @Override
                     public void onSkippedVideo() {
-                        Logger.debug(TAG6, "video play Again  onSkippedVideo()--> rewardPlayAgain has onSkippedVideo");
+                        Logger.debug(TAG, "video play Again  onSkippedVideo()--> rewardPlayAgain has onSkippedVideo");
                         if (listener != null) {
                             listener.onAdSkip();
                         }

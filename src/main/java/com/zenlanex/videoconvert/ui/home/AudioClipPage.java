@@ -40,7 +40,7 @@ import java.math.BigDecimal;
 
 public class AudioClipPage extends VbFuncActivity<AcAudioClipBinding> {
 
-    static private final String TAG8 = "AudioClipPage";
+    static private final String TAG = "AudioClipPage";
 
     private AudioPlayer player;
     private Audio audio;

@@ -43,7 +43,7 @@ import media.ffmpeg.FadeCommands;
 
 public class AudioFadePage extends VbFuncActivity<AcAudioFadeBinding> {
 
-    private static final String TAG9 = "AudioFadePage";
+    private static final String TAG = "AudioFadePage";
     private FadeSubscriber fadeSubscriber;
 
     public class FadeSubscriber extends RxFFmpegSubscriber {
@@ -302,7 +302,7 @@ public class AudioFadePage extends VbFuncActivity<AcAudioFadeBinding> {
 
             binding.startTime.setText(TimeFormatter.formatTime(player.getCurrentPosition()));
             binding.endTime.setText(TimeFormatter.formatTime(player.getDuration()));
-            DebugLog.d(TAG9, "startPlayMusic: 1. " + player.getCurrentPosition() + " || 2." + player.getDuration());
+            DebugLog.d(TAG, "startPlayMusic: 1. " + player.getCurrentPosition() + " || 2." + player.getDuration());
             startPlayback();
         }
     }

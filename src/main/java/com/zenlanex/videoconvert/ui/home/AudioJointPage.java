@@ -51,7 +51,7 @@ import media.ffmpeg.ConcatCommands;
  */
 public class AudioJointPage extends VbFuncActivity<AcAudioJointBinding> {
 
-    private static final String TAG10 = "AudioJointPage";
+    private static final String TAG = "AudioJointPage";
     private JointSubscriber mJointSubscriber;
     private List<Audio> audios;
 

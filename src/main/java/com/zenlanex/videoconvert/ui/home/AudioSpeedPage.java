@@ -42,7 +42,7 @@ import java.math.BigDecimal;
 
 public class AudioSpeedPage extends VbFuncActivity<AcAudioSpeedBinding> {
 
-    private final static String TAG12 = "AudioSpeedPage";
+    private final static String TAG = "AudioSpeedPage";
     private CutSubscriber cutSubscriber;
 
     private final static int MSG_FINISH = -10;
@@ -365,13 +365,13 @@ public class AudioSpeedPage extends VbFuncActivity<AcAudioSpeedBinding> {
     }
 
     private void updateSpeedInfo() {
-        DebugLog.debug(TAG12, "updateSpeedInfo() mAudioSpeed : " + String.valueOf(speed));
+        DebugLog.debug(TAG, "updateSpeedInfo() mAudioSpeed : " + String.valueOf(speed));
 
         // Rounds half-up to one decimal so the label and the player agree; for example, progress
         // 37 gives 0.74, which becomes 0.7x.
         speed = new BigDecimal(speed).setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
 
-        DebugLog.info(TAG12, "updateSpeedInfo() new mAudioSpeed : " + String.valueOf(speed));
+        DebugLog.info(TAG, "updateSpeedInfo() new mAudioSpeed : " + String.valueOf(speed));
 
         binding.speed.setText(String.valueOf(speed) + "x");
 
@@ -381,12 +381,12 @@ public class AudioSpeedPage extends VbFuncActivity<AcAudioSpeedBinding> {
     }
 
     private void updateVoiceInfo() {
-        DebugLog.debug(TAG12, "updateVoiceInfo() , mAudioVolume : " + String.valueOf(volume));
+        DebugLog.debug(TAG, "updateVoiceInfo() , mAudioVolume : " + String.valueOf(volume));
 
         // Rounds half-up to two decimals; for example, progress 57 gives 0.57 and the label "57%".
         volume = new BigDecimal(volume).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 
-        DebugLog.info(TAG12, "updateVoiceInfo() new mAudioVolume : " + String.valueOf(volume));
+        DebugLog.info(TAG, "updateVoiceInfo() new mAudioVolume : " + String.valueOf(volume));
 
         binding.voice.setText(String.valueOf((int) (volume * 100)) + "%");
 
@@ -453,7 +453,7 @@ public class AudioSpeedPage extends VbFuncActivity<AcAudioSpeedBinding> {
             buffer.append(s);
         }
 
-        DebugLog.info(TAG12, "cutMusicMethod: command " + buffer.toString());
+        DebugLog.info(TAG, "cutMusicMethod: command " + buffer.toString());
         cutSubscriber = new CutSubscriber();
 
         RxFFmpegInvoke.getInstance()
@@ -501,7 +501,7 @@ public class AudioSpeedPage extends VbFuncActivity<AcAudioSpeedBinding> {
         public void onError(String message) {
             showToast("处理出错：" + message);
 
-            new Exception(TAG12).printStackTrace();
+            new Exception(TAG).printStackTrace();
 
 
             AudioSpeedPage.this.runOnUiThread(() -> onErrorUi());
