@@ -90,7 +90,7 @@ public class PermissionHelper {
                     dialog.dismiss();
                 }
                 if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.R && !Environment.isExternalStorageManager()){
-                    Intent intent=new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
+                    Intent intent=new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     acitvity.startActivity(intent);
                     return;
@@ -124,17 +124,17 @@ public class PermissionHelper {
 
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.R){
             if (!Environment.isExternalStorageManager()){
-                Intent intent=new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
+                Intent intent=new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
                 return;
             }
         }
 
-        // -1 is PERMISSION_DENIED, so each permission must be granted.
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) != -1
-                && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != -1
-                && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != -1){
+        // Each permission must be granted.
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_DENIED
+                && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED
+                && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED){
             callback.onGranted();
             return;
         }
@@ -183,14 +183,14 @@ public class PermissionHelper {
     public static void requestWriteStorage(final Activity activity, PermissionCallback callback) {
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.R){
             if (!Environment.isExternalStorageManager()){
-                Intent intent=new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION");
+                Intent intent=new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
                 return;
             }
         }
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != -1
-                && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != -1){
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED
+                && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_DENIED){
             callback.onGranted();
             return;
         }
