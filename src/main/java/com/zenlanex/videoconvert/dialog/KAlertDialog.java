@@ -38,7 +38,7 @@ public class KAlertDialog extends AlertDialog {
         mOnShowInterface = onShowInterface;
     }
 
-    public void show(int i, int i2, int i3) {
+    public void show(int widthDp, int heightDp, int gravity) {
         // Attributes are set after show() so the dialog's own layout setup does not overwrite
         // them.
         show();
@@ -47,14 +47,13 @@ public class KAlertDialog extends AlertDialog {
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setWindowAnimations(R.style.ActivityStyle);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // i3 is a Gravity value, while width i and height i2 are in dp.
-        window.setGravity(i3);
-        attributes.width = dip2px((float) i);
-        attributes.height = dip2px((float) i2);
+        // The width and height are in dp.
+        window.setGravity(gravity);
+        attributes.width = dip2px(widthDp);
+        attributes.height = dip2px(heightDp);
         window.setAttributes(attributes);
-        OnShowInterface onShowInterface = mOnShowInterface;
-        if (onShowInterface != null) {
-            onShowInterface.show();
+        if (mOnShowInterface != null) {
+            mOnShowInterface.show();
         }
     }
 
@@ -71,42 +70,39 @@ public class KAlertDialog extends AlertDialog {
     }
 
     /**
-     * Full-width sheet at the bottom; i is the height in dp.
+     * Full-width sheet at the bottom.
      */
-    public void showBottom(int i) {
+    public void showBottom(int heightDp) {
         show();
         Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setWindowAnimations(R.style.ActivityStyle);
         WindowManager.LayoutParams attributes = window.getAttributes();
         window.setGravity(Gravity.BOTTOM);
-        attributes.height = dip2px((float) i);
+        attributes.height = dip2px(heightDp);
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(attributes);
-        OnShowInterface onShowInterface = mOnShowInterface;
-        if (onShowInterface != null) {
-            onShowInterface.show();
+        if (mOnShowInterface != null) {
+            mOnShowInterface.show();
         }
     }
 
     /**
-     * i is the height in dp and i2 the gap above the bottom edge in dp, because BOTTOM gravity
-     * measures y upward.
+     * The bottom margin is the gap above the bottom edge, because BOTTOM gravity measures y upward.
      */
-    public void showBottomMargin(int i, int i2) {
+    public void showBottomMargin(int heightDp, int bottomMarginDp) {
         show();
         Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setWindowAnimations(R.style.ActivityStyle);
         WindowManager.LayoutParams attributes = window.getAttributes();
         window.setGravity(Gravity.BOTTOM);
-        attributes.y = dip2px((float) i2);
-        attributes.height = dip2px((float) i);
+        attributes.y = dip2px(bottomMarginDp);
+        attributes.height = dip2px(heightDp);
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(attributes);
-        OnShowInterface onShowInterface = mOnShowInterface;
-        if (onShowInterface != null) {
-            onShowInterface.show();
+        if (mOnShowInterface != null) {
+            mOnShowInterface.show();
         }
     }
 
@@ -120,9 +116,8 @@ public class KAlertDialog extends AlertDialog {
         attributes.width = dip2px(310f);
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
-        OnShowInterface onShowInterface = mOnShowInterface;
-        if (onShowInterface != null) {
-            onShowInterface.show();
+        if (mOnShowInterface != null) {
+            mOnShowInterface.show();
         }
     }
 
@@ -140,9 +135,8 @@ public class KAlertDialog extends AlertDialog {
         attributes.width = dip2px(245f);
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
-        OnShowInterface onShowInterface = mOnShowInterface;
-        if (onShowInterface != null) {
-            onShowInterface.show();
+        if (mOnShowInterface != null) {
+            mOnShowInterface.show();
         }
     }
 
@@ -156,9 +150,8 @@ public class KAlertDialog extends AlertDialog {
         attributes.width = WindowManager.LayoutParams.WRAP_CONTENT;
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
-        OnShowInterface onShowInterface = mOnShowInterface;
-        if (onShowInterface != null) {
-            onShowInterface.show();
+        if (mOnShowInterface != null) {
+            mOnShowInterface.show();
         }
     }
 
@@ -175,108 +168,103 @@ public class KAlertDialog extends AlertDialog {
         mContext = context;
     }
 
-    public void show(int i, int i2) {
+    public void show(int widthDp, int heightDp) {
         show();
         Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setWindowAnimations(R.style.ActivityStyle);
         WindowManager.LayoutParams attributes = window.getAttributes();
         window.setGravity(Gravity.CENTER);
-        attributes.width = dip2px((float) i);
-        attributes.height = dip2px((float) i2);
+        attributes.width = dip2px(widthDp);
+        attributes.height = dip2px(heightDp);
         window.setAttributes(attributes);
-        OnShowInterface onShowInterface = mOnShowInterface;
-        if (onShowInterface != null) {
-            onShowInterface.show();
+        if (mOnShowInterface != null) {
+            mOnShowInterface.show();
         }
     }
 
     /**
      * With CENTER gravity, y = 20dp moves the dialog 20dp below the exact center.
      */
-    public void show(int i) {
+    public void show(int widthDp) {
         show();
         Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setWindowAnimations(R.style.ActivityStyle);
         WindowManager.LayoutParams attributes = window.getAttributes();
         window.setGravity(Gravity.CENTER);
-        attributes.width = dip2px((float) i);
+        attributes.width = dip2px(widthDp);
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         attributes.y = dip2px(20f);
         window.setAttributes(attributes);
-        OnShowInterface onShowInterface = mOnShowInterface;
-        if (onShowInterface != null) {
-            onShowInterface.show();
+        if (mOnShowInterface != null) {
+            mOnShowInterface.show();
         }
     }
 
     /**
-     * iArr holds raw pixel x and y measured from the top-left and needs at least two entries. Only
-     * the width i is converted from dp.
+     * position holds raw pixel x and y measured from the top-left and needs at least two entries. Only
+     * the width is converted from dp.
      */
-    public void show(int[] iArr, int i) {
+    public void show(int[] position, int widthDp) {
         show();
         Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setWindowAnimations(R.style.ActivityStyle);
         WindowManager.LayoutParams attributes = window.getAttributes();
         window.setGravity(Gravity.LEFT | Gravity.TOP);
-        attributes.width = dip2px((float) i);
+        attributes.width = dip2px(widthDp);
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         StringBuilder sb = new StringBuilder();
         sb.append("x = ");
-        sb.append(iArr[0]);
+        sb.append(position[0]);
         sb.append(" , y = ");
-        sb.append(iArr[1]);
-        attributes.x = iArr[0];
-        attributes.y = iArr[1];
+        sb.append(position[1]);
+        attributes.x = position[0];
+        attributes.y = position[1];
         window.setAttributes(attributes);
-        OnShowInterface onShowInterface = mOnShowInterface;
-        if (onShowInterface != null) {
-            onShowInterface.show();
+        if (mOnShowInterface != null) {
+            mOnShowInterface.show();
         }
     }
 
     /**
-     * x is mirrored from the right edge: on a 1080px-wide screen, iArr[0] = 300 puts the left edge
+     * x is mirrored from the right edge: on a 1080px-wide screen, position[0] = 300 puts the left edge
      * at 780. Screen width comes from the context argument, not mContext.
      */
-    public void show(Context context, int i, int i2, int[] iArr) {
+    public void show(Context context, int widthDp, int heightDp, int[] position) {
         show();
         Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setGravity(Gravity.LEFT | Gravity.TOP);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.x = DisplayUtil.getScreenWidth(context) - iArr[0];
-        attributes.y = iArr[1];
-        attributes.width = dip2px((float) i);
-        attributes.height = dip2px((float) i2);
+        attributes.x = DisplayUtil.getScreenWidth(context) - position[0];
+        attributes.y = position[1];
+        attributes.width = dip2px(widthDp);
+        attributes.height = dip2px(heightDp);
         window.setAttributes(attributes);
-        OnShowInterface onShowInterface = mOnShowInterface;
-        if (onShowInterface != null) {
-            onShowInterface.show();
+        if (mOnShowInterface != null) {
+            mOnShowInterface.show();
         }
     }
 
     /**
-     * Top-left placement at raw pixel iArr[0], iArr[1]; only the width is in dp, and the height
+     * Top-left placement at raw pixel position[0], position[1]; only the width is in dp, and the height
      * wraps content.
      */
-    public void show(int i, int[] iArr) {
+    public void show(int widthDp, int[] position) {
         show();
         Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setGravity(Gravity.LEFT | Gravity.TOP);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.x = iArr[0];
-        attributes.y = iArr[1];
-        attributes.width = dip2px((float) i);
+        attributes.x = position[0];
+        attributes.y = position[1];
+        attributes.width = dip2px(widthDp);
         attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
-        OnShowInterface onShowInterface = mOnShowInterface;
-        if (onShowInterface != null) {
-            onShowInterface.show();
+        if (mOnShowInterface != null) {
+            mOnShowInterface.show();
         }
     }
 
@@ -285,13 +273,13 @@ public class KAlertDialog extends AlertDialog {
         super.show();
     }
 
-    public KAlertDialog(@NonNull Context context, int i) {
-        super(context, i);
+    public KAlertDialog(@NonNull Context context, int themeResId) {
+        super(context, themeResId);
         mContext = context;
     }
 
-    public KAlertDialog(@NonNull Context context, boolean z, @Nullable DialogInterface.OnCancelListener onCancelListener) {
-        super(context, z, onCancelListener);
+    public KAlertDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener onCancelListener) {
+        super(context, cancelable, onCancelListener);
         mContext = context;
     }
 }
