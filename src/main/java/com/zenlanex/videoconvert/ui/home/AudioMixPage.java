@@ -338,12 +338,12 @@ public class AudioMixPage extends VbBaseActivity<AcAudioMixBinding> {
                 // Maps the 0–100 bar position to a log-shaped gain, 1 - log(100 - i) / log(100).
                 // For example, i = 0 gives 0, i = 50 gives about 0.15, i = 90 gives 0.5 and i = 99
                 // gives 1. i = 100 is held at the same gain as i = 99.
-                float mSalary = (float) (1 - (Math.log(Math.max(1, 100 - i)) / Math.log(100)));
+                float gain = (float) (1 - (Math.log(Math.max(1, 100 - i)) / Math.log(100)));
                 // Bar 1 drives mediaPlayerUp and stores its gain in volumeTwo. Every
                 // AudioMixCommands call passes volumeTwo alongside urlOne, so this pairing must
                 // be kept if either side changes.
                 volumeTwo = 1 - (Math.log(Math.max(1, 100 - i)) / Math.log(100));
-                mediaPlayerUp.setVolume((float) mSalary, (float) mSalary);
+                mediaPlayerUp.setVolume(gain, gain);
 
             }
 
@@ -459,12 +459,12 @@ public class AudioMixPage extends VbBaseActivity<AcAudioMixBinding> {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 binding.voice2.setText(String.valueOf(i));
-                float mSalary = (float) (1 - (Math.log(Math.max(1, 100 - i)) / Math.log(100)));
+                float gain = (float) (1 - (Math.log(Math.max(1, 100 - i)) / Math.log(100)));
 
                 // Bar 2 drives mediaPlayerDown and stores its gain in volumeOne. Every
                 // AudioMixCommands call passes volumeOne alongside urlTwo.
                 volumeOne = 1 - (Math.log(Math.max(1, 100 - i)) / Math.log(100));
-                mediaPlayerDown.setVolume((float) mSalary, (float) mSalary);
+                mediaPlayerDown.setVolume(gain, gain);
             }
 
             @Override
