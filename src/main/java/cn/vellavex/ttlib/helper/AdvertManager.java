@@ -328,10 +328,10 @@ public class AdvertManager {
                 // forwarded. The callback learns the outcome only through onFinish or onNoReward
                 // when the ad closes.
                 @Override
-                public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
-                    String msg = "verify:" + b + " amount:" + i + " name:" + s + " errorCode:" + i1 + " errorMsg:" + s1;
+                public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
+                    String msg = "verify:" + rewardVerify + " amount:" + rewardAmount + " name:" + rewardName + " errorCode:" + errorCode + " errorMsg:" + errorMsg;
                     Logger.log("csj ---> onRewardVerify() :" + msg);
-                    verified.set(b);
+                    verified.set(rewardVerify);
                 }
 
                 @Override

@@ -229,9 +229,9 @@ public class WordActivity extends RecordActivity {
                 scrollView = popupView.findViewById(R.id.scrollView);
                 scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                     @Override
-                    public void onScrollChange(View view, int scrollX1, int scrollY1, int i2, int i3) {
+                    public void onScrollChange(View view, int scrollX, int newScrollY, int oldScrollX, int oldScrollY) {
                         // Keeps the timer's base offset equal to where the user dragged the text.
-                        scrollY = scrollY1;
+                        scrollY = newScrollY;
                     }
                 });
                 scrollView.setOnTouchListener(new View.OnTouchListener() {

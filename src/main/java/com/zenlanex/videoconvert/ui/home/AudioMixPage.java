@@ -333,16 +333,16 @@ public class AudioMixPage extends VbBaseActivity<AcAudioMixBinding> {
 
         binding.voiceBar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                binding.voice1.setText(String.valueOf(i));
-                // Maps the 0–100 bar position to a log-shaped gain, 1 - log(100 - i) / log(100).
-                // For example, i = 0 gives 0, i = 50 gives about 0.15, i = 90 gives 0.5 and i = 99
-                // gives 1. i = 100 is held at the same gain as i = 99.
-                float gain = (float) (1 - (Math.log(Math.max(1, 100 - i)) / Math.log(100)));
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                binding.voice1.setText(String.valueOf(progress));
+                // Maps the 0–100 bar position to a log-shaped gain,
+                // 1 - log(100 - progress) / log(100). For example, progress = 0 gives 0, 50 gives
+                // about 0.15, 90 gives 0.5 and 99 gives 1. 100 is held at the same gain as 99.
+                float gain = (float) (1 - (Math.log(Math.max(1, 100 - progress)) / Math.log(100)));
                 // Bar 1 drives mediaPlayerUp and stores its gain in volumeTwo. Every
                 // AudioMixCommands call passes volumeTwo alongside urlOne, so this pairing must
                 // be kept if either side changes.
-                volumeTwo = 1 - (Math.log(Math.max(1, 100 - i)) / Math.log(100));
+                volumeTwo = 1 - (Math.log(Math.max(1, 100 - progress)) / Math.log(100));
                 mediaPlayerUp.setVolume(gain, gain);
 
             }
@@ -457,13 +457,13 @@ public class AudioMixPage extends VbBaseActivity<AcAudioMixBinding> {
 
         binding.voiceBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                binding.voice2.setText(String.valueOf(i));
-                float gain = (float) (1 - (Math.log(Math.max(1, 100 - i)) / Math.log(100)));
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                binding.voice2.setText(String.valueOf(progress));
+                float gain = (float) (1 - (Math.log(Math.max(1, 100 - progress)) / Math.log(100)));
 
                 // Bar 2 drives mediaPlayerDown and stores its gain in volumeOne. Every
                 // AudioMixCommands call passes volumeOne alongside urlTwo.
-                volumeOne = 1 - (Math.log(Math.max(1, 100 - i)) / Math.log(100));
+                volumeOne = 1 - (Math.log(Math.max(1, 100 - progress)) / Math.log(100));
                 mediaPlayerDown.setVolume(gain, gain);
             }
 

@@ -83,7 +83,7 @@ public class VideoYptqPage extends VbFuncActivity<AcLptqBinding> {
         binding.vvPreviewVideo.setOnCompletionListener(this::onVideoCompletion);
         binding.vvPreviewVideo.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+            public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                 mediaPlayer.stop();
                 binding.ivVideoFirstFrame.setVisibility(View.VISIBLE);
                 return true;

@@ -106,21 +106,21 @@ public class WordView extends LinearLayout {
         sizeSeekBar.setProgress(wordModel.getTxt_size());
         sizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                if (i == 0) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (progress == 0) {
                     return;
                 }
                 // Every change updates all rows with this workId, restamps create_time and posts a
                 // refresh. This runs on each progress step while dragging.
                 ContentValues values = new ContentValues();
-                values.put("txt_size", i);
+                values.put("txt_size", progress);
                 values.put("create_time", TimeUtils.currentDateTime());
                 LitePal.updateAll(WordModel.class, values, "workId = ?", wordModel.getWorkId());
                 RefreshEvent event = new RefreshEvent();
                 event.setRefrshWord(true);
                 EventBus.getDefault().post(event);
 
-                wordText.setTextSize(i);
+                wordText.setTextSize(progress);
             }
 
             @Override
@@ -137,12 +137,12 @@ public class WordView extends LinearLayout {
         speedSeekBar.setProgress(wordModel.getTxt_speed());
         speedSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                if (i == 0) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (progress == 0) {
                     return;
                 }
                 ContentValues values = new ContentValues();
-                values.put("txt_speed", i);
+                values.put("txt_speed", progress);
                 values.put("create_time", TimeUtils.currentDateTime());
                 LitePal.updateAll(WordModel.class, values, "workId = ?", wordModel.getWorkId());
                 RefreshEvent event = new RefreshEvent();
@@ -150,7 +150,7 @@ public class WordView extends LinearLayout {
                 EventBus.getDefault().post(event);
                 // Restarting the timer applies the new period at once and also resumes scrolling
                 // if it was paused.
-                interval = i;
+                interval = progress;
                 startAutoScroll();
             }
 
@@ -168,22 +168,22 @@ public class WordView extends LinearLayout {
         countdownSeekBar.setProgress(wordModel.getCountdown());
         countdownSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Countdown 0 can be picked but is ignored here: it is not saved, and
                 // countdownTotal keeps its last value.
-                if (i == 0) {
+                if (progress == 0) {
                     return;
                 }
                 ContentValues values = new ContentValues();
-                values.put("countdown", i);
+                values.put("countdown", progress);
                 values.put("create_time", TimeUtils.currentDateTime());
                 LitePal.updateAll(WordModel.class, values, "workId = ?", wordModel.getWorkId());
                 RefreshEvent event = new RefreshEvent();
                 event.setRefrshWord(true);
                 EventBus.getDefault().post(event);
 
-                countdownTotal = i;
-                countdownText.setText("倒计时(" + i + ")");
+                countdownTotal = progress;
+                countdownText.setText("倒计时(" + progress + ")");
             }
 
             @Override
@@ -249,10 +249,10 @@ public class WordView extends LinearLayout {
         scrollView = findViewById(R.id.scrollView);
         scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+            public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // Manual scrolls are tracked as well, so auto scroll resumes from where the user
                 // left the text.
-                scrollPos = i1;
+                scrollPos = scrollY;
             }
         });
         scrollView.setOnTouchListener(new View.OnTouchListener() {
