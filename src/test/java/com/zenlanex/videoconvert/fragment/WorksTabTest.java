@@ -122,6 +122,13 @@ public class WorksTabTest {
         works.getBinding().tvSort.performClick();
         awaitList("cut.mp3 extract.mp3");
         assertEquals("时间升序", works.getBinding().tvSort.getText().toString());
+
+        works.getBinding().tvSort.performClick();
+        works.getBinding().tvSort.performClick();
+        await(() -> !names().isEmpty());
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        assertEquals("cut.mp3 extract.mp3", names());
     }
 
     @Test

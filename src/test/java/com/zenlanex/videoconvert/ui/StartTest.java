@@ -111,6 +111,21 @@ public class StartTest {
     }
 
     @Test
+    public void leavingAndReturningDuringTheSplashOpensTheMainScreenOnce() throws Exception {
+        UserSettings.INSTANCE.setFirstFlag(true);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().stop().restart().start().resume();
+        int mains = 0;
+        for (int i = 0; i < 15; i++) {
+            idle(1);
+            for (Intent next; (next = Shadows.shadowOf(splash.get()).getNextStartedActivity()) != null; ) {
+                if (MainActivity.class.getName().equals(next.getComponent().getClassName())) mains++;
+            }
+        }
+        assertEquals(1, mains);
+    }
+
+    @Test
     public void decliningTwiceClosesTheApp() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         tap(splash, "splash_dialog", R.id.tvDisAgree);
