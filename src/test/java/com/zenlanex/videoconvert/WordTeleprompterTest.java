@@ -228,7 +228,8 @@ public class WordTeleprompterTest {
         Intent started = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         ShadowWindowManagerImpl windowManager = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(WindowManager.class));
         int windows = windowManager.getViews().size();
-        WordService service = Robolectric.buildService(WordService.class, started).create().startCommand(0, 1).get();
+        // A second start replaces the window rather than adding another.
+        WordService service = Robolectric.buildService(WordService.class, started).create().startCommand(0, 1).startCommand(0, 2).get();
         assertEquals(windows + 1, windowManager.getViews().size());
         TextView word = windowManager.getViews().get(windows).findViewById(R.id.tv_word_xf);
         assertEquals(WordService.currentModel.getContent(), word.getText().toString());

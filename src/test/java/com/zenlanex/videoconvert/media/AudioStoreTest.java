@@ -52,7 +52,8 @@ public class AudioStoreTest {
         TestMediaStore.install();
         DataSource.setFileDescriptorTransform((fd, offset) -> "track");
         ShadowMediaMetadataRetriever.addMetadata("track", MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
-        song = stored(root() + "/Music", "song.mp3");
+        // An mp3 whose name holds "flac": the flac conversion still has to run on it.
+        song = stored(root() + "/Music", "flac take.mp3");
     }
 
     /** The page the last launch started, with its media tab's first row picked. */
