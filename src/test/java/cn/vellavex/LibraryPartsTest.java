@@ -10,10 +10,13 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -109,6 +112,17 @@ public class LibraryPartsTest {
         assertEquals(1, saved.length);
         byte[] jpeg = Files.readAllBytes(saved[0].toPath());
         assertTrue(jpeg.length <= 248 * 1024 && jpeg[0] == (byte) 0xFF && jpeg[1] == (byte) 0xD8);
+
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> handed[0] = uris, null);
+        items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        image.compress(Bitmap.CompressFormat.PNG, 100, photo);
+        shadowOf(page.getContentResolver()).registerInputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), new ByteArrayInputStream(photo.toByteArray()));
+        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        assertEquals(1, handed[0].length);
+        assertEquals(2, page.getExternalFilesDir(Environment.DIRECTORY_DCIM).listFiles().length);
     }
 
     /** As the README: the server's H5 list first, then the TabView of a layout given its params. */

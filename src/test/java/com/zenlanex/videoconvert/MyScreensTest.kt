@@ -47,7 +47,7 @@ class MyScreensTest {
     val backend = BackendRule()
 
     @Test
-    fun feedbackReachesTheServerAndAnEmptyOneIsRefused() {
+    fun feedbackReachesTheServerOnARetryAfterAFailureAndAnEmptyOneIsRefused() {
         val activity = Robolectric.buildActivity(FanKuiActivity::class.java).setup().get()
         val binding = activity.binding!!
         binding.etContent.setText("")
@@ -57,7 +57,12 @@ class MyScreensTest {
         assertTrue(backend.server.leavingMessages().isEmpty())
 
         binding.etContent.setText("Please add a loop mode")
+        System.setProperty("videoconvert.server", "http://127.0.0.1:1/")
         binding.tvFanKui.performClick()
+        backend.waitFor { ShadowToast.getTextOfLatestToast() == "反馈失败，发生未知错误" }
+        System.setProperty("videoconvert.server", backend.server.url())
+        binding.tvFanKui.performClick()
+        assertEquals("反馈失败，发生未知错误", ShadowToast.getTextOfLatestToast())
         backend.waitFor { activity.supportFragmentManager.findFragmentByTag("fankui_dialog") != null }
         assertTrue(activity.supportFragmentManager.findFragmentByTag("fankui_dialog") is FanKuiDialog)
         val stored = backend.server.leavingMessages().single()
