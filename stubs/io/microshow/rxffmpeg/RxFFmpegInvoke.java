@@ -32,33 +32,38 @@ public class RxFFmpegInvoke {
 
     public Flowable<RxFFmpegProgress> runCommandRxJava(final String[] command) {
         return Flowable.<RxFFmpegProgress>create(emitter -> {
-            List<String> args = new ArrayList<>(Arrays.asList(command));
-            args.set(0, FFMPEG);
-            Process process = new ProcessBuilder(args).redirectErrorStream(true)
-                    .redirectInput(new File("/dev/null")).start();
-            emitter.setCancellable(process::destroy);
-            long durationMs = 0;
-            String last = "";
-            BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            for (String line; (line = out.readLine()) != null; ) {
-                if (line.trim().isEmpty()) continue;
-                last = line.trim();
-                Matcher d = DURATION.matcher(line);
-                if (durationMs == 0 && d.find()) durationMs = millis(d);
-                Matcher t = TIME.matcher(line);
-                if (t.find()) {
-                    long time = millis(t);
-                    int percent = durationMs > 0 ? (int) Math.min(100, time * 100 / durationMs) : 0;
-                    emitter.onNext(new RxFFmpegProgress(percent, time));
+            // After a dispose the subscriber is gone, and tryOnError drops the error.
+            try {
+                List<String> args = new ArrayList<>(Arrays.asList(command));
+                args.set(0, FFMPEG);
+                Process process = new ProcessBuilder(args).redirectErrorStream(true)
+                        .redirectInput(new File("/dev/null")).start();
+                emitter.setCancellable(process::destroy);
+                long durationMs = 0;
+                String last = "";
+                BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                for (String line; (line = out.readLine()) != null; ) {
+                    if (line.trim().isEmpty()) continue;
+                    last = line.trim();
+                    Matcher d = DURATION.matcher(line);
+                    if (durationMs == 0 && d.find()) durationMs = millis(d);
+                    Matcher t = TIME.matcher(line);
+                    if (t.find()) {
+                        long time = millis(t);
+                        int percent = durationMs > 0 ? (int) Math.min(100, time * 100 / durationMs) : 0;
+                        emitter.onNext(new RxFFmpegProgress(percent, time));
+                    }
                 }
-            }
-            int code = process.waitFor();
-            if (code == 0) {
-                emitter.onComplete();
-            } else if (code == 255) {
-                emitter.onError(new CancellationException(last));
-            } else {
-                emitter.onError(new RuntimeException(last));
+                int code = process.waitFor();
+                if (code == 0) {
+                    emitter.onComplete();
+                } else if (code == 255) {
+                    emitter.tryOnError(new CancellationException(last));
+                } else {
+                    emitter.tryOnError(new RuntimeException(last));
+                }
+            } catch (Exception e) {
+                emitter.tryOnError(e);
             }
         }, BackpressureStrategy.BUFFER)
                 .subscribeOn(Schedulers.io())
