@@ -138,8 +138,9 @@ public class FeedAdFactory extends AbstractCsjAdFactory {
                 List converts = new ArrayList<>();
                 for(TTNativeExpressAd ad : list){
                     ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
-                        @Override
-                        public void onRenderFail(View view, String tips, int code) {
+                        // Delivery is checked after every render result, failed or not and
+                        // whatever the mode, so the last ad to report back triggers onNativeAdLoad.
+                        private void countRendered() {
                             if(countLoaded.addAndGet(1) == list.size()){
                                 if (getCallback(FeedAdFactory.this) != null) {
                                     getCallback(FeedAdFactory.this).onNativeAdLoad(converts);
@@ -148,22 +149,19 @@ public class FeedAdFactory extends AbstractCsjAdFactory {
                         }
 
                         @Override
+                        public void onRenderFail(View view, String tips, int code) {
+                            countRendered();
+                        }
+
+                        @Override
                         public void onRenderSuccess(View view, float width, float height) {
-                            countLoaded.addAndGet(1);
                             // only the supported image modes are delivered
                             if(ad.getImageMode() == 2 || ad.getImageMode() == 3 || ad.getImageMode()
                                     == 4 ||  ad.getImageMode() == 5 || ad.getImageMode()
                                     == 16 || ad.getImageMode() == 15 || ad.getImageMode() == 166) {
                                 converts.add(new ExpressAdWrapper(ad));
                             }
-                            // Delivery is checked after every render result, whatever the mode,
-                            // so the last ad to report back always triggers onNativeAdLoad.
-                            if(countLoaded.get() == list.size()){
-                                if (getCallback(FeedAdFactory.this) != null) {
-                                    getCallback(FeedAdFactory.this).onNativeAdLoad(converts);
-                                }
-                            }
-
+                            countRendered();
                         }
 
                         @Override
