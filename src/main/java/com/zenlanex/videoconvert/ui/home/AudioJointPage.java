@@ -311,16 +311,12 @@ public class AudioJointPage extends VbFuncActivity<AcAudioJointBinding> {
 
     private boolean copyMode;
     private Audio playingAudio;
-    private int playingPosition;
     private AudioPlayer player;
     private MediaJointAdapter adapter;
     private MediaJointAdapter.MyClickListener clickListener = new MediaJointAdapter.MyClickListener() {
 
         @Override
         public void myOnClick(int position, View v) {
-            // This is recorded on every row click, even clicks on other views than the play
-            // button.
-            playingPosition = position;
             if (v.getId() == R.id.mp3_play) {
                 ImageView playIcon = (ImageView) v.findViewById(R.id.mp3_play);
                 // There are three cases: nothing is playing yet (start the clicked row), a
