@@ -338,11 +338,11 @@ public class AudioMixPage extends VbBaseActivity<AcAudioMixBinding> {
                 // Maps the 0–100 bar position to a log-shaped gain,
                 // 1 - log(100 - progress) / log(100). For example, progress = 0 gives 0, 50 gives
                 // about 0.15, 90 gives 0.5 and 99 gives 1. 100 is held at the same gain as 99.
-                float gain = (float) (1 - (Math.log(Math.max(1, 100 - progress)) / Math.log(100)));
                 // Bar 1 drives mediaPlayerUp and stores its gain in volumeTwo. Every
                 // AudioMixCommands call passes volumeTwo alongside urlOne, so this pairing must
                 // be kept if either side changes.
                 volumeTwo = 1 - (Math.log(Math.max(1, 100 - progress)) / Math.log(100));
+                float gain = volumeTwo.floatValue();
                 mediaPlayerUp.setVolume(gain, gain);
 
             }
@@ -459,11 +459,10 @@ public class AudioMixPage extends VbBaseActivity<AcAudioMixBinding> {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 binding.voice2.setText(String.valueOf(progress));
-                float gain = (float) (1 - (Math.log(Math.max(1, 100 - progress)) / Math.log(100)));
-
                 // Bar 2 drives mediaPlayerDown and stores its gain in volumeOne. Every
                 // AudioMixCommands call passes volumeOne alongside urlTwo.
                 volumeOne = 1 - (Math.log(Math.max(1, 100 - progress)) / Math.log(100));
+                float gain = volumeOne.floatValue();
                 mediaPlayerDown.setVolume(gain, gain);
             }
 
