@@ -21,6 +21,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  *         description:信息流列表大图小图广告
@@ -127,8 +128,16 @@ public class FeedListAd extends AbstractCsjAdFactory {
                 }
                 ads = list;
                 List wrapperList = new ArrayList<>();
+                // Render results arrive later, one for each ad; the last one hands the list on.
+                final AtomicInteger rendered = new AtomicInteger(0);
                 for (TTNativeExpressAd ad : list) {
                     ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+                        private void countRendered() {
+                            if (rendered.addAndGet(1) == list.size() && listener != null) {
+                                listener.onNativeAdLoad(wrapperList);
+                            }
+                        }
+
                         @Override
                         public void onAdClicked(View view, int type) {
                         }
@@ -139,6 +148,7 @@ public class FeedListAd extends AbstractCsjAdFactory {
 
                         @Override
                         public void onRenderFail(View view, String msg, int code) {
+                            countRendered();
                         }
 
                         @Override
@@ -153,13 +163,11 @@ public class FeedListAd extends AbstractCsjAdFactory {
                                     || ad.getImageMode() == 166) {
                                 wrapperList.add(new ExpressAdWrapper(ad));
                             }
+                            countRendered();
                         }
                     });
 
                     ad.render();
-                }
-                if (listener != null) {
-                    listener.onNativeAdLoad(wrapperList);
                 }
             }
         });
