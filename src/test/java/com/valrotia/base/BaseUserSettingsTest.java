@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import com.valrotia.base.util.BaseExtKt;
 import com.valrotia.base.util.UserSettings;
@@ -14,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 
 import cn.vellavex.store.AppStore;
 import cn.vellavex.store.UserStore;
@@ -59,5 +65,19 @@ public class BaseUserSettingsTest {
         assertEquals(1, AppStore.getUseTimes(app));
         AppStore.setPolicyTimestamp(app, 1700000000000L);
         assertFalse(AppStore.getFirstUseTime(app) < 1700000000000L);
+    }
+
+    @Test
+    public void aLinkOpensFromTheApplicationOnADeviceWithoutTheBuiltInBrowser() {
+        String url = "http://www.vendor.example/policy.html";
+        ResolveInfo viewer = new ResolveInfo();
+        viewer.activityInfo = new ActivityInfo();
+        viewer.activityInfo.packageName = "org.example.viewer";
+        viewer.activityInfo.name = "org.example.viewer.View";
+        Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), viewer);
+        ShadowApplication shadow = Shadows.shadowOf(app);
+        shadow.checkActivities(true);
+        BaseExtKt.openUrlWith(url, app);
+        assertEquals(url, shadow.getNextStartedActivity().getDataString());
     }
 }
