@@ -78,6 +78,16 @@ class VipPurchaseTest {
     }
 
     @Test
+    fun goodsThatFailToLoadAsTheScreenOpensAreReported() {
+        backend.server.stop()
+        ShadowToast.reset()
+        // started, not yet resumed: only the view model's own request has gone out
+        screen = Robolectric.buildActivity(VipActivity::class.java).create().start()
+        backend.waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertTrue(ShadowToast.getTextOfLatestToast()!!.isNotEmpty())
+    }
+
+    @Test
     fun payingWhileLoggedOutOpensLogin() {
         UserSettings.isLogin = false
         val activity = openWithGoods()

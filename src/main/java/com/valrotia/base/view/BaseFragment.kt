@@ -24,8 +24,8 @@ abstract class BaseFragment<V : ViewDataBinding, VM : BaseMvvmViewModel<*, *>, D
 
     @Suppress("UNCHECKED_CAST")
     override fun onChanged(value: Any) {
-        // A String on data is shown as a toast. Any other value is cast to D unchecked, so a wrong
-        // type fails later, where D is used.
+        // A String (the view model's message) is shown as a toast. Any other value is cast to D
+        // unchecked, so a wrong type fails later, where D is used.
         when (value) {
             is String -> showToast(value)
             else -> onDataChanged(value as D)
@@ -54,6 +54,7 @@ abstract class BaseFragment<V : ViewDataBinding, VM : BaseMvvmViewModel<*, *>, D
         viewModel?.let {
             lifecycle.addObserver(it)
             it.data.observe(viewLifecycleOwner, this)
+            it.message.observe(viewLifecycleOwner, this)
         }
         onViewCreated()
     }

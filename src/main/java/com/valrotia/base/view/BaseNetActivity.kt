@@ -10,7 +10,8 @@ import com.valrotia.base.util.showToast
 import com.valrotia.base.viewmodel.BaseMvvmViewModel
 
 /**
- * The view model's data carries either a message String or a value of type D.
+ * The view model's message String is shown as a toast; its data, a value of type D, goes to
+ * onDataChanged.
  */
 abstract class BaseNetActivity<V : ViewDataBinding, VM : BaseMvvmViewModel<*, *>, D : Any> : AppCompatActivity(), Observer<Any> {
     var binding: V? = null
@@ -33,6 +34,7 @@ abstract class BaseNetActivity<V : ViewDataBinding, VM : BaseMvvmViewModel<*, *>
         viewModel?.let {
             lifecycle.addObserver(it)
             it.data.observe(this, this)
+            it.message.observe(this, this)
         }
         initData()
     }
