@@ -7,7 +7,7 @@ import com.valrotia.base.R
 import com.valrotia.base.databinding.DialogPermissionBinding
 import com.valrotia.base.view.BaseDialogFragment
 
-class PermissionsDialog(private val detail: String, private val agree: (Boolean) -> Unit) :
+class PermissionsDialog(private val detail: String = "", private val agree: (Boolean) -> Unit = {}) :
     BaseDialogFragment<DialogPermissionBinding>() {
 
     override fun getLayoutId(): Int {

@@ -34,6 +34,13 @@ abstract class BaseDialogFragment<V : ViewDataBinding> : DialogFragment() {
         return screenSize
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A dialog the system recreates (after a rotation or a restart of the process) has lost
+        // the texts and callback its screen handed it, so it closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
         initView(binding.root)

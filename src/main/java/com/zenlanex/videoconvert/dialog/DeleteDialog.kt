@@ -7,8 +7,8 @@ import com.zenlanex.videoconvert.R
 import com.zenlanex.videoconvert.databinding.DialogDeleteBinding
 
 open class DeleteDialog(
-    private val title: String = "", private val detail: String,
-    private val agree: (Boolean) -> Unit
+    private val title: String = "", private val detail: String = "",
+    private val agree: (Boolean) -> Unit = {}
 ) : BaseDialogFragment<DialogDeleteBinding>() {
 
     override fun initConfig(dialog: Dialog?) {

@@ -7,7 +7,7 @@ import com.zenlanex.videoconvert.R
 import com.zenlanex.videoconvert.databinding.DialogEmptyBinding
 
 class EmptyDialog(
-    private val agree: (Boolean) -> Unit
+    private val agree: (Boolean) -> Unit = {}
 ) : BaseDialogFragment<DialogEmptyBinding>() {
 
     override fun initConfig(dialog: Dialog?) {

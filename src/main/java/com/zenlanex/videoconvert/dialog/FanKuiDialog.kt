@@ -7,7 +7,7 @@ import com.zenlanex.videoconvert.R
 import com.zenlanex.videoconvert.databinding.DialogFankuiBinding
 
 class FanKuiDialog(
-    private val agree: (Boolean) -> Unit
+    private val agree: (Boolean) -> Unit = {}
 ) : BaseDialogFragment<DialogFankuiBinding>() {
 
     override fun initConfig(dialog: Dialog?) {

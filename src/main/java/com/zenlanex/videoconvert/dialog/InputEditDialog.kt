@@ -9,9 +9,9 @@ import com.zenlanex.videoconvert.R
 import com.zenlanex.videoconvert.databinding.DialogInputBinding
 
 class InputEditDialog(
-    private val title: String,
-    private val etValue: String,
-    private val input: (String) -> Unit
+    private val title: String = "",
+    private val etValue: String = "",
+    private val input: (String) -> Unit = {}
 ) : BaseDialogFragment<DialogInputBinding>() {
 
     override fun initConfig(dialog: Dialog?) {

@@ -7,7 +7,7 @@ import com.zenlanex.videoconvert.R
 import com.zenlanex.videoconvert.databinding.DialogMainVipOpenBinding
 
 class MainVipOpenDialog(
-    private val agree: (Boolean) -> Unit
+    private val agree: (Boolean) -> Unit = {}
 ) : BaseDialogFragment<DialogMainVipOpenBinding>() {
 
     override fun initConfig(dialog: Dialog?) {

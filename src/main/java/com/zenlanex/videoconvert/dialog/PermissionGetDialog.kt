@@ -8,8 +8,8 @@ import com.zenlanex.videoconvert.R
 import com.zenlanex.videoconvert.databinding.DialogPermissionGetBinding
 
 class PermissionGetDialog(
-    private val isStorage:Boolean,
-    private val agree: (Boolean) -> Unit
+    private val isStorage:Boolean = false,
+    private val agree: (Boolean) -> Unit = {}
 ) : BaseDialogFragment<DialogPermissionGetBinding>() {
 
     override fun initConfig(dialog: Dialog?) {

@@ -7,7 +7,7 @@ import com.zenlanex.videoconvert.R
 import com.zenlanex.videoconvert.databinding.DialogShareBinding
 
 class ShareDialog(
-    private val agree: (Boolean) -> Unit
+    private val agree: (Boolean) -> Unit = {}
 ) : BaseDialogFragment<DialogShareBinding>() {
 
     override fun initConfig(dialog: Dialog?) {

@@ -10,7 +10,7 @@ import com.zenlanex.videoconvert.databinding.DialogVipBinding
  * Reports only a positive choice: the go button calls agree(true), while the cancel icon just
  * dismisses and never invokes agree.
  */
-class VipDialog(private val agree: (Boolean) -> Unit) : BaseDialogFragment<DialogVipBinding>() {
+class VipDialog(private val agree: (Boolean) -> Unit = {}) : BaseDialogFragment<DialogVipBinding>() {
 
     override fun initConfig(dialog: Dialog?) {
         setDialogSize(0.8f, 600f)

@@ -126,6 +126,16 @@ public class StartTest {
     }
 
     @Test
+    public void theConsentDialogIsAskedOnceMoreAfterARotation() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, splash.get().getSupportFragmentManager().getFragments().size());
+        tap(splash.get(), "splash_dialog", R.id.tvAgree);
+        assertTrue(UserSettings.INSTANCE.isFirstFlag());
+    }
+
+    @Test
     public void decliningTwiceClosesTheApp() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         tap(splash, "splash_dialog", R.id.tvDisAgree);

@@ -13,7 +13,7 @@ import java.util.Timer
 import java.util.TimerTask
 
 class CheHuiDialog(
-        private val agree: (Boolean) -> Unit) : BaseDialogFragment<DialogChehuiNewBinding>() {
+        private val agree: (Boolean) -> Unit = {}) : BaseDialogFragment<DialogChehuiNewBinding>() {
 
     override fun initConfig(dialog: Dialog?) {
 

@@ -10,7 +10,7 @@ import com.zenlanex.videoconvert.R
 import com.zenlanex.videoconvert.databinding.DialogSplashBinding
 
 class SplashDialog(
-        private val agree: (Boolean) -> Unit) : BaseDialogFragment<DialogSplashBinding>() {
+        private val agree: (Boolean) -> Unit = {}) : BaseDialogFragment<DialogSplashBinding>() {
 
     override fun initConfig(dialog: Dialog?) {
 

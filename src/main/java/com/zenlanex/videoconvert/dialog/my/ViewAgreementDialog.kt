@@ -7,7 +7,7 @@ import com.zenlanex.videoconvert.R
 import com.zenlanex.videoconvert.databinding.DialogDisagreeBinding
 
 class ViewAgreementDialog(
-        private val agree: (Boolean) -> Unit) : BaseDialogFragment<DialogDisagreeBinding>() {
+        private val agree: (Boolean) -> Unit = {}) : BaseDialogFragment<DialogDisagreeBinding>() {
 
     override fun initConfig(dialog: Dialog?) {
         val screenSize = getScreenSize()

@@ -7,7 +7,7 @@ import com.zenlanex.videoconvert.R
 import com.zenlanex.videoconvert.databinding.DialogZhuxiaoNewBinding
 
 class ZhuXiaoDialog(
-        private val agree: (Boolean) -> Unit) : BaseDialogFragment<DialogZhuxiaoNewBinding>() {
+        private val agree: (Boolean) -> Unit = {}) : BaseDialogFragment<DialogZhuxiaoNewBinding>() {
 
     override fun initConfig(dialog: Dialog?) {
 

@@ -10,7 +10,7 @@ import com.zenlanex.videoconvert.databinding.DialogUpdataBinding
 /**
  * The callback gets true on confirm and false on cancel, always after dismiss is called.
  */
-class UpdateDialog(agree: (Boolean) -> Unit) : BaseDialogFragment<DialogUpdataBinding>() {
+class UpdateDialog(agree: (Boolean) -> Unit = {}) : BaseDialogFragment<DialogUpdataBinding>() {
     private val agreeCallback: (Boolean) -> Unit = agree
 
     override fun getLayoutId(): Int {
