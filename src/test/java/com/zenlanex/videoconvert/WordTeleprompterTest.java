@@ -202,6 +202,8 @@ public class WordTeleprompterTest {
         WordModel saved = LitePal.where("workId = ?", workId).findFirst(WordModel.class);
         assertEquals(45, saved.getTxt_size());
         assertEquals(7, saved.getCountdown());
+        ((SeekBar) settings.findViewById(R.id.countdown_seekBar)).setProgress(0);
+        assertEquals(0, LitePal.where("workId = ?", workId).findFirst(WordModel.class).getCountdown());
 
         settings.findViewById(R.id.iv_size_color).performClick();
         android.app.Dialog picker = ShadowDialog.getLatestDialog();

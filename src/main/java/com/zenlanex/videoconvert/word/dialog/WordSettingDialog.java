@@ -146,9 +146,7 @@ public class WordSettingDialog extends Dialog {
         countdownSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // The minimum is 0, so moving to 0 is ignored: the stored countdown, the label and
-                // the listener all keep the last non-zero value.
-                if (progress == 0) return;
+                // The minimum is 0: a countdown of 0 starts at once.
                 ContentValues values = new ContentValues();
                 values.put("countdown", progress);
                 values.put("create_time", TimeUtils.currentDateTime());
