@@ -7,8 +7,12 @@ import cn.vellavex.ttlib.http.model.AdvertModel
 import cn.vellavex.ttlib.http.retrofit.observer.RootObserver
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
 import com.sollalor.network.NetWork
 import com.sollalor.network.apiresponse.NetworkResponse
+import com.sollalor.network.apiresponse.PublicMGsonConverterFactory
+import com.sollalor.network.beans.NewBaseBean
+import com.sollalor.network.beans.PublicVipData
 import com.valrotia.base.util.UserSettings
 import com.zenlanex.videoconvert.api.advertapi.AdvRequsetCallBack
 import com.zenlanex.videoconvert.api.advertapi.AdvertRetrofitManager
@@ -20,6 +24,7 @@ import com.zenlanex.videoconvert.until.AdvertManager
 import com.zenlanex.videoconvert.until.myhttp.UserHttpApiTool
 import com.zenlanex.videoconvert.viewmodel.InfoViewModel
 import kotlinx.coroutines.runBlocking
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
 
 @RunWith(RobolectricTestRunner::class)
 class NetworkBackendTest {
@@ -110,5 +116,11 @@ class NetworkBackendTest {
         model.loadVipGoods()
         backend.waitFor { model.goodsList.value != null }
         assertEquals(listOf("Month", "Year"), model.goodsList.value!!.map { it.title })
+        // an error reply has no data: its status and message come through
+        val type = object : TypeToken<NewBaseBean<List<PublicVipData>>>() {}.type
+        val reply = PublicMGsonConverterFactory.create(true).responseBodyConverter(type, arrayOf(), Retrofit.Builder().baseUrl(backend.server.url()).build())!!
+            .convert("{\"status\":401,\"msg\":\"not signed in\"}".toResponseBody()) as NewBaseBean<*>
+        assertEquals(401, reply.status)
+        assertEquals("not signed in", reply.msg)
     }
 }

@@ -42,8 +42,8 @@ public class PublicMGsonConverterFactory extends Converter.Factory {
         try {
             JSONObject jsonObject1 = new JSONObject(source);
             String dataSource = jsonObject1.optString("data");
-            // A missing or empty "data" field gives the literal "999" in place of the response
-            // body.
+            // A missing or empty "data" field (an error reply has only status and msg) leaves the
+            // body as it came.
             if (!TextUtils.isEmpty(dataSource)) {
                 String data = PublicAESEncrypUtil.Decrypt(dataSource, NetWork.INSTANCE.getApiAes());
                 JSONTokener jsonParser = new JSONTokener(data);
@@ -60,7 +60,7 @@ public class PublicMGsonConverterFactory extends Converter.Factory {
                 source = jsonObject1.toString();
                 return source;
             } else {
-                return "999";
+                return source;
             }
         } catch (Exception e) {
             e.printStackTrace();
