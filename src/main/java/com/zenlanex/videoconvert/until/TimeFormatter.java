@@ -888,9 +888,7 @@ public class TimeFormatter
      */
     public static String getCurrentTimestamp()
     {
-        // hh is the 12-hour field with no AM/PM marker, so 01:00 and 13:00 print the same hour.
-        // getCurrentTimestampSeconds uses HH.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         String date = sdf.format(new Date());
         return date;
     }
